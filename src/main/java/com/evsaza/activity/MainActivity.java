@@ -47,6 +47,7 @@ public class MainActivity extends ActivityGroup {
 		String deviceInfo = getDeviceInfo(this);
 		LogUtil.i(TAG, "deviceInfo = "+deviceInfo);
 		MyApplication.getInstance().addActivity(this);
+		MyApplication.mainActivity = this;
 		initView();
 		SelectTab();
 	}

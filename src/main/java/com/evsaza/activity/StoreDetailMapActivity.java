@@ -23,7 +23,7 @@ import com.evsaza.util.LogUtil;
 import com.evsaza.util.MapLatLonParseUtil;
 import com.evsaza.util.StringUtil;
 import com.evsaza.util.ToastUtil;
-import com.evsaza.view.ModelPopup;
+import com.evsaza.util.ModelPopup;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -311,7 +311,8 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 		// The map view is added over the inflated layout with layout_root's layout parameters, so
 		// it takes the same size as that root.
 		addContentView(mMapView, layout_root.getLayoutParams()); // 将地图显示添加到当前的页面视图
-		mPopup = new ModelPopup(this, this, true);
+		mPopup = new ModelPopup(this, this);
+		mPopup.setButtonContent("用百度地图导航", "用高德地图导航");
 		listener();
 	}
 
@@ -571,12 +572,12 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 	}
 
 	@Override
-	public void OpenBaidu() {
+	public void selectMyLocation() {
 		gotoBaiduMap();
 	}
 
 	@Override
-	public void OpenGaoDe() {
+	public void selectMapLocation() {
 		gotoGaodeMap();
 	}
 

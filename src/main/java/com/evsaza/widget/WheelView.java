@@ -1,0 +1,21 @@
+package com.evsaza.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 滚轮选择控件(占位，另行实现)
+ */
+public class WheelView extends View
+{
+	public WheelView(Context context)
+	{
+		super(context);
+	}
+
+	public WheelView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,306 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.management.JMException;
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.management.StandardMBean;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.lang.management.ManagementFactory;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server: a small HTTP server (com.sun.net.httpserver) answering
+ * the masseur interfaces at http://api.app.example/masseur/... on 127.0.0.1:80. Every request is a
+ * form-encoded POST (GET query parameters are read too); every answer is HTTP 200 with the UTF-8
+ * JSON envelope {"Code","Tips","Result"}. State is in memory (BackendState), seeded from
+ * stubs/backend/seed.json. Runs need -Djdk.net.hosts.file=stubs/hosts so the app's host resolves
+ * to 127.0.0.1.
+ */
+public final class BackendServer
+{
+	public static final String HOST = "api.app.example";
+	public static final int DEFAULT_PORT = 80;
+	public static final String MAIN_CONFIG_URL = "http://" + HOST + "/masseur/mainConfig";
+	/** The seeded masseur (seed.json): login phone, plain password, its md5 and id. */
+	public static final String PHONE = "13800138000";
+	public static final String PASSWORD = "123456";
+	public static final String PASSWORD_MD5 = "e10adc3949ba59abbe56e057f20f883e";
+	public static final String MASSEUR_ID = "1001";
+	/** The seed file, relative to the project root; -Dbackend.seed=path overrides it. */
+	public static final String SEED_FILE = "stubs/backend/seed.json";
+
+	/**
+	 * A test JVM may load this class in more than one class loader (Robolectric's sandbox and the
+	 * plain one), but the port is JVM-wide. The copy serving it registers its stopper as a platform
+	 * MBean under this name; a copy starting in another loader stops that one and takes the port.
+	 */
+	private static final String OWNER = "backend:type=BackendServer";
+
+	private static BackendServer running;
+
+	private final BackendState state = new BackendState();
+	private final Runnable stopper = this::stopHttp;
+	private volatile int port;
+	private volatile HttpServer http;
+
+	private BackendServer(int port)
+	{
+		this.port = port;
+		state.load(readSeed());
+	}
+
+	/** Starts the server on 127.0.0.1:80 once per JVM and returns the running instance. */
+	public static BackendServer start()
+	{
+		return start(DEFAULT_PORT);
+	}
+
+	/** Like start(), on another port (0 picks a free one); a server already running is returned as is. */
+	public static BackendServer start(int port)
+	{
+		MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
+		synchronized (beans)
+		{
+			try
+			{
+				ObjectName owner = new ObjectName(OWNER);
+				if (running != null && running.http != null)
+				{
+					return running;
+				}
+				if (beans.isRegistered(owner))
+				{
+					beans.invoke(owner, "run", null, null);
+					beans.unregisterMBean(owner);
+				}
+				BackendServer server = running != null ? running : new BackendServer(port);
+				server.bind();
+				running = server;
+				beans.registerMBean(new StandardMBean(server.stopper, Runnable.class), owner);
+				return server;
+			}
+			catch (JMException e)
+			{
+				throw new IllegalStateException("backend: cannot take over the running server", e);
+			}
+		}
+	}
+
+	/** Stops serving; a later start() starts afresh from the seed. */
+	public void stop()
+	{
+		MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
+		synchronized (beans)
+		{
+			try
+			{
+				if (http != null)
+				{
+					stopHttp();
+					beans.unregisterMBean(new ObjectName(OWNER));
+				}
+			}
+			catch (JMException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			finally
+			{
+				if (running == this)
+				{
+					running = null;
+				}
+			}
+		}
+	}
+
+	/** Puts the state back to the seed (re-read from the seed file, dates from today). */
+	public void reset()
+	{
+		state.load(readSeed());
+	}
+
+	/** The port served (the one picked when started on 0). */
+	public int port()
+	{
+		return port;
+	}
+
+	/** The seeded masseur's current password md5 (changed by 1053). */
+	public String passwordMd5()
+	{
+		return state.passwordMd5(MASSEUR_ID);
+	}
+
+	/** The last location uploaded by 1062 ({masseurId, longitude, latitude, uploadTime}), or null. */
+	public JSONObject lastLocation()
+	{
+		return state.lastLocation(MASSEUR_ID);
+	}
+
+	/** The seeded masseur's leave entries as 1068 lists them. */
+	public List<JSONObject> leaves()
+	{
+		return state.leaves(MASSEUR_ID);
+	}
+
+	/** The seeded masseur's bookable-time configs as 1067 lists them. */
+	public List<JSONObject> scheduleConfigs()
+	{
+		return state.configs(MASSEUR_ID);
+	}
+
+	/** An order as 1056 answers it, plus "report" (null until one is stored); unknown ids throw. */
+	public JSONObject order(String orderId)
+	{
+		return state.order(orderId);
+	}
+
+	/** An order's status: 1 待服务, 2 已出发, 3 已到达, 4 服务中, 5 已完成. */
+	public int orderStatus(String orderId)
+	{
+		return order(orderId).getIntValue("status");
+	}
+
+	/** The health report stored by 1059 for an order ({reportIds, reportIdStr, reportText, ...}), or null. */
+	public JSONObject report(String orderId)
+	{
+		return order(orderId).getJSONObject("report");
+	}
+
+	/** Operations recorded by 1060 and 1063, oldest first. */
+	public List<JSONObject> operationLog()
+	{
+		return state.operationLog();
+	}
+
+	/** Runs the server until the process ends: java backend.BackendServer [port]. */
+	public static void main(String[] args)
+	{
+		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+		System.out.println("backend: serving " + MAIN_CONFIG_URL + " on 127.0.0.1:" + server.port());
+	}
+
+	private synchronized void bind()
+	{
+		try
+		{
+			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+			http.createContext("/", this::handle);
+			http.start();
+			port = http.getAddress().getPort();
+		}
+		catch (IOException e)
+		{
+			throw new UncheckedIOException("backend: cannot listen on 127.0.0.1:" + port, e);
+		}
+	}
+
+	private synchronized void stopHttp()
+	{
+		if (http != null)
+		{
+			http.stop(0);
+			http = null;
+		}
+	}
+
+	private void handle(HttpExchange exchange) throws IOException
+	{
+		JSONObject answer;
+		try (InputStream in = exchange.getRequestBody())
+		{
+			Map<String, String> params = new LinkedHashMap<>();
+			parseForm(exchange.getRequestURI().getRawQuery(), params);
+			parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+			String path = exchange.getRequestURI().getPath();
+			String host = exchange.getRequestHeaders().getFirst("Host");
+			if (host == null)
+			{
+				host = HOST + (port() == DEFAULT_PORT ? "" : ":" + port());
+			}
+			answer = path.startsWith("/masseur/")
+					? state.answer(path.substring("/masseur/".length()), new BackendState.Form(params), "http://" + host)
+					: BackendState.object("Code", "2", "Tips", "接口不存在", "Result", "");
+		}
+		catch (RuntimeException e)
+		{
+			e.printStackTrace();
+			answer = BackendState.object("Code", "2", "Tips", "服务器忙，请稍后重试", "Result", "");
+		}
+		byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody())
+		{
+			out.write(body);
+		}
+	}
+
+	/** Adds the pairs of a form-encoded (UTF-8) string; the first value of a repeated name wins. */
+	private static void parseForm(String form, Map<String, String> params)
+	{
+		if (form == null || form.isEmpty())
+		{
+			return;
+		}
+		for (String pair : form.split("&"))
+		{
+			int eq = pair.indexOf('=');
+			String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+			String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+			if (!name.isEmpty())
+			{
+				params.putIfAbsent(name, value);
+			}
+		}
+	}
+
+	private static JSONObject readSeed()
+	{
+		String configured = System.getProperty("backend.seed");
+		File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+		File file = configured != null ? new File(configured) : null;
+		for (int up = 0; file == null && dir != null && up < 4; up++, dir = dir.getParentFile())
+		{
+			file = new File(dir, SEED_FILE).isFile() ? new File(dir, SEED_FILE) : null;
+		}
+		try
+		{
+			if (file != null)
+			{
+				return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+			}
+			try (InputStream in = BackendServer.class.getResourceAsStream("seed.json"))
+			{
+				if (in == null)
+				{
+					throw new IllegalStateException("backend: " + SEED_FILE + " not found from " + System.getProperty("user.dir"));
+				}
+				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+			}
+		}
+		catch (IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
+	}
+}

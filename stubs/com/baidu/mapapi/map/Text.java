@@ -1,0 +1,66 @@
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for the Baidu map SDK: a text label on the map, shown as a TextView child of the
+ * MapView (tag: this Text) centred on its point. It does not take taps; they reach the map.
+ */
+public final class Text extends Overlay
+{
+	private final String text;
+	private final LatLng position;
+	private final int fontSize;
+	private final int fontColor;
+
+	Text(String text, LatLng position, int fontSize, int fontColor)
+	{
+		this.text = text;
+		this.position = position;
+		this.fontSize = fontSize;
+		this.fontColor = fontColor;
+	}
+
+	public String getText()
+	{
+		return text;
+	}
+
+	public LatLng getPosition()
+	{
+		return position;
+	}
+
+	@Override
+	LatLng getAnchorPosition()
+	{
+		return position;
+	}
+
+	@Override
+	float getAnchorX()
+	{
+		return 0.5f;
+	}
+
+	@Override
+	float getAnchorY()
+	{
+		return 0.5f;
+	}
+
+	@Override
+	View createView(Context context)
+	{
+		TextView view = new TextView(context);
+		view.setText(text);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		view.setTextColor(fontColor);
+		return view;
+	}
+}

@@ -1,0 +1,20 @@
+package com.baidu.mapapi.search.core;
+
+/**
+ * Stand-in for the Baidu search SDK: the bus or subway line a transit step rides. The stand-in
+ * has no line data, so its transit steps carry none (TransitStep.getVehicleInfo() is null).
+ */
+public class VehicleInfo
+{
+	private final String title;
+
+	public VehicleInfo(String title)
+	{
+		this.title = title;
+	}
+
+	public String getTitle()
+	{
+		return title;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the xUtils 2 annotation: it only marks the field; nothing in the app reads it.
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Column
+{
+
+	String column();
+
+}

@@ -1,0 +1,17 @@
+// Stand-in for the xUtils 2 annotation: it only marks the field; nothing injects it, and the app
+// sets such fields itself with findViewById.
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject
+{
+
+	int value();
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Umeng update SDK: the listener that receives an update check's status.
+package com.umeng.update;
+
+public interface UmengUpdateListener
+{
+
+	/**
+	 * @param updateStatus one of the UpdateStatus constants
+	 * @param updateInfo   the update found, or null when there is none
+	 */
+	void onUpdateReturned(int updateStatus, UpdateResponse updateInfo);
+
+}
