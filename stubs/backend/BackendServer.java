@@ -28,7 +28,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend server: a small HTTP server (com.sun.net.httpserver) answering
- * the masseur interfaces at http://api.app.example/masseur/... on 127.0.0.1:80. Every request is a
+ * the masseur interfaces at http://api.app.example/masseur/... on port 80 of the address that host
+ * resolves to (127.0.0.1 by stubs/hosts). Every request is a
  * form-encoded POST (GET query parameters are read too); every answer is HTTP 200 with the UTF-8
  * JSON envelope {"Code","Tips","Result"}. State is in memory (BackendState), seeded from
  * stubs/backend/seed.json. Runs need -Djdk.net.hosts.file=stubs/hosts so the app's host resolves
@@ -67,7 +68,7 @@ public final class BackendServer
 		state.load(readSeed());
 	}
 
-	/** Starts the server on 127.0.0.1:80 once per JVM and returns the running instance. */
+	/** Starts the server on the address api.app.example resolves to (stubs/hosts), port 80, once per JVM and returns the running instance. */
 	public static BackendServer start()
 	{
 		return start(DEFAULT_PORT);
@@ -196,21 +197,21 @@ public final class BackendServer
 	public static void main(String[] args)
 	{
 		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-		System.out.println("backend: serving " + MAIN_CONFIG_URL + " on 127.0.0.1:" + server.port());
+		System.out.println("backend: serving " + MAIN_CONFIG_URL + " on port " + server.port());
 	}
 
 	private synchronized void bind()
 	{
 		try
 		{
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port), 0);
 			http.createContext("/", this::handle);
 			http.start();
 			port = http.getAddress().getPort();
 		}
 		catch (IOException e)
 		{
-			throw new UncheckedIOException("backend: cannot listen on 127.0.0.1:" + port, e);
+			throw new UncheckedIOException("backend: cannot listen on " + HOST + ":" + port, e);
 		}
 	}
 
