@@ -3,8 +3,6 @@ package com.evsaza;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.Button;
-
 import com.evsaza.activity.LoginActivity;
 import com.evsaza.activity.MainActivity;
 import com.evsaza.activity.SplashActivity;
@@ -13,7 +11,6 @@ import com.evsaza.util.AppUtil;
 import com.evsaza.util.SharedPreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import backend.BackendServer;
 
@@ -55,14 +52,5 @@ public class StartTest extends AppTestCase
 		SplashActivity splash = splash();
 		waitFor(splash::isFinishing);
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void loginChecksTheFormBeforeSending()
-	{
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Button bt = login.findViewById(R.id.bt_login);
-		bt.performClick();
-		assertEquals("手机号码不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 }

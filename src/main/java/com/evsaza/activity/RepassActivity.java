@@ -83,7 +83,7 @@ public class RepassActivity extends BaseActivity implements OnClickListener{
 		if (StringUtil.isEmpty(current_pwd)){
 			ToastUtil.showLengthShort(this, "当前密码不能为空!");
 		} else if(StringUtil.isEmpty(pwd1) || pwd1.length() < 6 || pwd1.length() > 18){
-			ToastUtil.showLengthShort(this, "请输入6-18为的密码!");
+			ToastUtil.showLengthShort(this, "请输入6-18位的密码!");
 		} else if(!pwd1.equals(pwd2)){
 			ToastUtil.showLengthShort(this, "两次密码不一致!");
 		} else {

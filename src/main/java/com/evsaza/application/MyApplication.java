@@ -2,11 +2,13 @@ package com.evsaza.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.evsaza.activity.MainActivity;
+import com.evsaza.service.LocationService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,8 @@ public class MyApplication extends Application
 		// 百度地图SDK初始化，要在任何地图对象(MapView、BitmapDescriptorFactory)之前
 		SDKInitializer.initialize(getApplicationContext());
 		initLocation();
+		// 后台定位服务：定位到地址后上传手艺人当前经纬度
+		startService(new Intent(this, LocationService.class));
 	}
 
 	/** 创建定位客户端：百度经纬度(bd09ll)，需要地址信息；每次start定位一次，收到结果后由调用方stop */

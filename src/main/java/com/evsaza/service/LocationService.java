@@ -87,6 +87,7 @@ public class LocationService extends Service implements BDLocationListener {
 			ConstantValues.userLongitude = String.valueOf(location.getLongitude());
 			ConstantValues.userLatitude = String.valueOf(location.getLatitude());
 			ConstantValues.userAddrStr = String.valueOf(location.getAddrStr());
+			loadLocationService();
 		}
 		
 		if (mLocationClient.isStarted())
