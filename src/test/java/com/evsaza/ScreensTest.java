@@ -1,6 +1,7 @@
 package com.evsaza;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,6 +56,10 @@ public class ScreensTest extends AppTestCase
 		open(StoreDetailMapActivity.class, new Intent(store).putExtra("serviceAddress", "示例路1号"));
 		open(MapSelectActivity.class, new Intent());
 		open(BNavigatorActivity.class, new Intent());
+
+		RepassActivity repass = Robolectric.buildActivity(RepassActivity.class).setup().get();
+		repass.findViewById(R.id.ll_back).performClick();
+		assertTrue(repass.isFinishing());
 	}
 
 	private static void open(Class<? extends Activity> screen, Intent intent)

@@ -33,31 +33,14 @@ public class BaseActivity extends Activity
 		MyApplication.getInstance().addActivity(this);
 	}
 
-	/**
-	 * 布局设置之后(setContentView/addContentView)调用：取标题栏控件，返回键点击关闭当前界面。
-	 * 地图界面没有标题栏，找不到控件时什么都不做。
-	 */
+	/** 布局设置之后：标题栏的返回键关闭当前界面(地图界面没有标题栏) */
 	@Override
 	public void onContentChanged()
 	{
 		super.onContentChanged();
-		View title = findViewById(R.id.tv_title);
-		if (title instanceof TextView)
-		{
-			tv_title = (TextView) title;
-		}
-		View address = findViewById(R.id.tv_usual_address);
-		if (address instanceof TextView)
-		{
-			tv_usual_address = (TextView) address;
-		}
 		View back = findViewById(R.id.ll_back);
 		if (back != null)
 		{
-			if (back instanceof LinearLayout)
-			{
-				ll_back = (LinearLayout) back;
-			}
 			back.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
