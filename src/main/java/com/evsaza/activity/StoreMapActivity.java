@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -428,21 +429,28 @@ public class StoreMapActivity extends BaseActivity implements
      * @param addr   逆地理编码后得到的地址
      */
     private void showView(int type, final Marker marker, final String addr) {
+        LatLng startView = null;
         if (0 == type) {
             // 1.点击的是“门店位置”
             if (StringUtil.isEmpty(store_lon) || StringUtil.isEmpty(store_lat)) {
                 return;
             }
 
-            LatLng startView = new LatLng(Double.valueOf(store_lat), Double.valueOf(store_lon));
+            startView = new LatLng(Double.valueOf(store_lat), Double.valueOf(store_lon));
         } else if (1 == type) {
             // 2.点击的是“我的位置”
             if (StringUtil.isEmpty(ConstantValues.userLatitude)
                     || StringUtil.isEmpty(ConstantValues.userLongitude)) {
                 return;
             }
-            LatLng startView = new LatLng(Double.valueOf(ConstantValues.userLatitude), Double.valueOf(ConstantValues.userLongitude));
+            startView = new LatLng(Double.valueOf(ConstantValues.userLatitude), Double.valueOf(ConstantValues.userLongitude));
         }
+        // 在标记处用infowindow显示地址
+        Button button = new Button(this);
+        button.setBackgroundResource(R.drawable.popup);
+        button.setTextColor(getResources().getColor(R.color.black));
+        button.setText(addr);
+        mBaiduMap.showInfoWindow(new InfoWindow(button, startView, null));
     }
 
     // 添加门店位置
