@@ -200,7 +200,7 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 			// When both points are present, index 0 is the store and index 1 is the user. The
 			// geocode chain and the city lookup rely on this order.
 			cachePoint.add(new LatLng(Double.valueOf(ConstantValues.userLatitude), Double.valueOf(ConstantValues.userLongitude)));
-			stLatLng = cachePoint.get(1);
+			stLatLng = cachePoint.get(cachePoint.size() - 1);
 		}
 		//初始化数据
 		tv_title = (TextView) getView(R.id.tv_title);
