@@ -1,11 +1,9 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,32 +29,6 @@ public class DrivingRouteOverlay extends OverlayManager
 	@Override
 	public final List<OverlayOptions> getOverlayOptions()
 	{
-		List<OverlayOptions> list = new ArrayList<OverlayOptions>();
-		if (routeLine == null)
-		{
-			return list;
-		}
-		if (routeLine.getAllStep() != null)
-		{
-			for (DrivingRouteLine.DrivingStep step : routeLine.getAllStep())
-			{
-				addNodeMarker(list, step.getEntrance(), iconOr(null, STEP_COLOR));
-			}
-		}
-		addNodeMarker(list, routeLine.getStarting(), iconOr(getStartMarker(), START_COLOR));
-		addNodeMarker(list, routeLine.getTerminal(), iconOr(getTerminalMarker(), TERMINAL_COLOR));
-		return list;
-	}
-
-	/** The image for the start marker, or null for the default. */
-	public BitmapDescriptor getStartMarker()
-	{
-		return null;
-	}
-
-	/** The image for the end marker, or null for the default. */
-	public BitmapDescriptor getTerminalMarker()
-	{
-		return null;
+		return routeOptions(routeLine);
 	}
 }

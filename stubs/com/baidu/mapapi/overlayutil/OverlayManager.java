@@ -14,7 +14,9 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +31,9 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener
 {
 	private static final int ICON_SIZE = 36;
 	/** Default marker colours: start green, end red, steps blue. */
-	static final int START_COLOR = Color.rgb(0x2E, 0x9E, 0x3E);
-	static final int TERMINAL_COLOR = Color.rgb(0xE0, 0x3A, 0x2F);
-	static final int STEP_COLOR = Color.rgb(0x3A, 0x7B, 0xD5);
+	private static final int START_COLOR = Color.rgb(0x2E, 0x9E, 0x3E);
+	private static final int TERMINAL_COLOR = Color.rgb(0xE0, 0x3A, 0x2F);
+	private static final int STEP_COLOR = Color.rgb(0x3A, 0x7B, 0xD5);
 
 	protected final BaiduMap mBaiduMap;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
@@ -105,8 +107,43 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener
 		return marker != null && overlays.contains(marker);
 	}
 
+	/**
+	 * Markers at each step's entrance and at the route's start and end (start and end drawn on
+	 * top), for the route overlays.
+	 */
+	List<OverlayOptions> routeOptions(RouteLine<? extends RouteStep> routeLine)
+	{
+		List<OverlayOptions> list = new ArrayList<OverlayOptions>();
+		if (routeLine == null)
+		{
+			return list;
+		}
+		if (routeLine.getAllStep() != null)
+		{
+			for (RouteStep step : routeLine.getAllStep())
+			{
+				addNodeMarker(list, step.getEntrance(), iconOr(null, STEP_COLOR));
+			}
+		}
+		addNodeMarker(list, routeLine.getStarting(), iconOr(getStartMarker(), START_COLOR));
+		addNodeMarker(list, routeLine.getTerminal(), iconOr(getTerminalMarker(), TERMINAL_COLOR));
+		return list;
+	}
+
+	/** The image for a route's start marker, or null for the default. */
+	public BitmapDescriptor getStartMarker()
+	{
+		return null;
+	}
+
+	/** The image for a route's end marker, or null for the default. */
+	public BitmapDescriptor getTerminalMarker()
+	{
+		return null;
+	}
+
 	/** Adds a marker for the route node, if it has a point. */
-	static void addNodeMarker(List<OverlayOptions> list, RouteNode node, BitmapDescriptor icon)
+	private static void addNodeMarker(List<OverlayOptions> list, RouteNode node, BitmapDescriptor icon)
 	{
 		if (node != null && node.getLocation() != null && icon != null)
 		{
@@ -115,7 +152,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener
 	}
 
 	/** The given icon, or a round dot of the given colour when it is null. */
-	static BitmapDescriptor iconOr(BitmapDescriptor icon, int color)
+	private static BitmapDescriptor iconOr(BitmapDescriptor icon, int color)
 	{
 		return icon != null ? icon : dot(color);
 	}

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep>
 {
-	/** One transit step (a ride or a walk), from its entrance to its exit. */
+	/** One transit step (a ride or a walk). */
 	public static class TransitStep extends RouteStep
 	{
 		/** What a step is; the SDK's spelling of WAKLING is kept. */
@@ -24,9 +24,6 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep>
 			WAKLING
 		}
 
-		private final RouteNode entrance;
-		private final RouteNode exit;
-		private final String instructions;
 		private final TransitRouteStepType stepType;
 		private final VehicleInfo vehicleInfo;
 
@@ -34,27 +31,9 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep>
 				TransitRouteStepType stepType, VehicleInfo vehicleInfo, int distance, int duration,
 				List<LatLng> wayPoints)
 		{
-			super(distance, duration, wayPoints);
-			this.entrance = entrance;
-			this.exit = exit;
-			this.instructions = instructions;
+			super(entrance, exit, instructions, distance, duration, wayPoints);
 			this.stepType = stepType;
 			this.vehicleInfo = vehicleInfo;
-		}
-
-		public RouteNode getEntrance()
-		{
-			return entrance;
-		}
-
-		public RouteNode getExit()
-		{
-			return exit;
-		}
-
-		public String getInstructions()
-		{
-			return instructions;
 		}
 
 		public TransitRouteStepType getStepType()

@@ -12,35 +12,13 @@ import java.util.List;
  */
 public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep>
 {
-	/** One walking step, from its entrance to its exit. */
+	/** One walking step. */
 	public static class WalkingStep extends RouteStep
 	{
-		private final RouteNode entrance;
-		private final RouteNode exit;
-		private final String instructions;
-
 		WalkingStep(RouteNode entrance, RouteNode exit, String instructions, int distance,
 				int duration, List<LatLng> wayPoints)
 		{
-			super(distance, duration, wayPoints);
-			this.entrance = entrance;
-			this.exit = exit;
-			this.instructions = instructions;
-		}
-
-		public RouteNode getEntrance()
-		{
-			return entrance;
-		}
-
-		public RouteNode getExit()
-		{
-			return exit;
-		}
-
-		public String getInstructions()
-		{
-			return instructions;
+			super(entrance, exit, instructions, distance, duration, wayPoints);
 		}
 	}
 
