@@ -378,6 +378,7 @@ public class ScheduleManageActivity extends BaseActivity implements
 			Intent intent = new Intent(ScheduleManageActivity.this,
 					ReceiveOrderTimeActivity.class);
 			intent.putExtra("scheduleList", scheduleReceiveList);
+			intent.putExtra("scheduleConfigTypeList", scheduleConfigTypeList);
 			intent.putExtra("position", position);
 			startActivityForResult(intent, 100);
 		} else if (showIndex == 1) {
