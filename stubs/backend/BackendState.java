@@ -916,6 +916,16 @@ final class BackendState
 		{
 			throw new Refused("预约配置参数错误");
 		}
+		// The app's picker (ReceiveOrderTimeActivity) sets only the type and the times: a weekly or
+		// dated config saved without its days takes the day it is saved on.
+		if ("2".equals(type) && c.getString("scheduleDays").isEmpty())
+		{
+			c.put("scheduleDays", String.valueOf(LocalDate.now().getDayOfWeek().getValue()));
+		}
+		if ("3".equals(type) && c.getString("scheduleTimes").isEmpty())
+		{
+			c.put("scheduleTimes", LocalDate.now().toString());
+		}
 		if ("2".equals(type) && !c.getString("scheduleDays").matches("[1-7](,[1-7])*"))
 		{
 			throw new Refused("请选择每周的接单日");
