@@ -131,6 +131,7 @@ public class WaitServerActivity extends BaseActivity implements View.OnClickList
                 loadOperationLogFromNet();
                 callPhoneProcess();
                 break;
+            case R.id.btn_navigation:
             case R.id.li_navigation: {
                 Intent intent = new Intent(getApplicationContext(), StoreMapActivity.class);
                 // The coordinates and address are filled by initData, so they are null until the
