@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 树形列表的适配器基类
  * 数据T的字段用@TreeNodeId、@TreeNodePid、@TreeNodeLabel注解，按注解反射生成节点并按id/父id建树；
- * 列表只显示可见的节点(根节点，以及所有上级都展开的节点)，点击非叶子节点展开/收起。
+ * 列表只显示可见的节点(根节点，以及所有上级都展开的节点；同一父节点下的叶子只列第一个)，点击非叶子节点展开/收起。
  */
 public abstract class TreeListViewAdapter<T> extends BaseAdapter
 {
@@ -274,18 +274,38 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter
 		}
 	}
 
-	/** 可见节点：根节点，以及所有上级都展开的节点 */
+	/**
+	 * 可见节点：根节点，以及所有上级都展开的节点。
+	 * 子类(SimpleTreeAdapter)把一个叶子节点显示成它和所有兄弟叶子的格子，所以同一父节点下只列第一个叶子。
+	 */
 	private static List<Node> filterVisibleNode(List<Node> nodes)
 	{
 		List<Node> result = new ArrayList<Node>();
 		for (Node node : nodes)
 		{
-			if (node.isRoot() || isAllParentsExpand(node))
+			if (node.isRoot() || (isAllParentsExpand(node) && !isLaterLeaf(node)))
 			{
 				result.add(node);
 			}
 		}
 		return result;
+	}
+
+	/** 非根的叶子节点，且父节点下在它前面已有叶子 */
+	private static boolean isLaterLeaf(Node node)
+	{
+		if (!node.isLeaf())
+		{
+			return false;
+		}
+		for (Node sibling : node.getParent().getChildren())
+		{
+			if (sibling.isLeaf())
+			{
+				return sibling != node;
+			}
+		}
+		return false;
 	}
 
 	private static boolean isAllParentsExpand(Node node)
