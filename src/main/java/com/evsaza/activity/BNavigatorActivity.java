@@ -11,11 +11,9 @@ import com.baidu.navisdk.BaiduNaviManager;
 /**
  * 百度导航界面：显示launchNavigator交给onJumpToNavigator的参数中的起点、终点和两点间的直线距离
  */
-public class BNavigatorActivity extends BaseActivity
-{
+public class BNavigatorActivity extends BaseActivity {
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle params = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 		LatLng start = new LatLng(params.getDouble(BaiduNaviManager.KEY_START_LAT), params.getDouble(BaiduNaviManager.KEY_START_LNG));
@@ -31,8 +29,7 @@ public class BNavigatorActivity extends BaseActivity
 		setContentView(layout);
 	}
 
-	private void addText(LinearLayout layout, String text)
-	{
+	private void addText(LinearLayout layout, String text) {
 		TextView tv = new TextView(this);
 		tv.setText(text);
 		tv.setTextSize(16);

@@ -16,8 +16,7 @@ import java.util.List;
 /**
  * Application：百度地图/定位初始化，保存打开的界面以便一次性退出
  */
-public class MyApplication extends Application
-{
+public class MyApplication extends Application {
 	private static MyApplication instance;
 	/** 全局共用的百度定位客户端，SplashActivity里启动 */
 	public static LocationClient mLocationClient;
@@ -26,10 +25,8 @@ public class MyApplication extends Application
 	/** 打开着的界面 */
 	private static final List<Activity> activityList = new ArrayList<Activity>();
 
-	public static MyApplication getInstance()
-	{
-		if (instance == null)
-		{
+	public static MyApplication getInstance() {
+		if (instance == null) {
 			// 未经系统创建(例如测试里用的是别的Application)时，仍然提供界面登记和退出
 			instance = new MyApplication();
 		}
@@ -37,8 +34,7 @@ public class MyApplication extends Application
 	}
 
 	@Override
-	public void onCreate()
-	{
+	public void onCreate() {
 		super.onCreate();
 		instance = this;
 		// 百度地图SDK初始化，要在任何地图对象(MapView、BitmapDescriptorFactory)之前
@@ -49,8 +45,7 @@ public class MyApplication extends Application
 	}
 
 	/** 创建定位客户端：百度经纬度(bd09ll)，需要地址信息；每次start定位一次，收到结果后由调用方stop */
-	private void initLocation()
-	{
+	private void initLocation() {
 		mLocationClient = new LocationClient(getApplicationContext());
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
@@ -60,33 +55,26 @@ public class MyApplication extends Application
 	}
 
 	/** 登记界面 */
-	public void addActivity(Activity activity)
-	{
-		if (activity == null)
-		{
+	public void addActivity(Activity activity) {
+		if (activity == null) {
 			return;
 		}
-		synchronized (activityList)
-		{
-			if (!activityList.contains(activity))
-			{
+		synchronized (activityList) {
+			if (!activityList.contains(activity)) {
 				activityList.add(activity);
 			}
 		}
 	}
 
 	/** 界面销毁时移除登记 */
-	public void removeActivity(Activity activity)
-	{
-		synchronized (activityList)
-		{
+	public void removeActivity(Activity activity) {
+		synchronized (activityList) {
 			activityList.remove(activity);
 		}
 	}
 
 	/** 退出程序：关闭所有界面、停止定位并结束进程 */
-	public void exit()
-	{
+	public void exit() {
 		exit(true);
 	}
 
@@ -94,28 +82,22 @@ public class MyApplication extends Application
 	 * 关闭所有界面并停止定位
 	 * @param killProcess true时同时结束进程；false时只关闭界面(例如改密码后回到登录界面)
 	 */
-	public void exit(boolean killProcess)
-	{
+	public void exit(boolean killProcess) {
 		List<Activity> activities;
-		synchronized (activityList)
-		{
+		synchronized (activityList) {
 			activities = new ArrayList<Activity>(activityList);
 			activityList.clear();
 		}
-		for (Activity activity : activities)
-		{
-			if (activity != null && !activity.isFinishing())
-			{
+		for (Activity activity : activities) {
+			if (activity != null && !activity.isFinishing()) {
 				activity.finish();
 			}
 		}
 		mainActivity = null;
-		if (mLocationClient != null && mLocationClient.isStarted())
-		{
+		if (mLocationClient != null && mLocationClient.isStarted()) {
 			mLocationClient.stop();
 		}
-		if (killProcess)
-		{
+		if (killProcess) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}

@@ -6,30 +6,25 @@ package com.evsaza.bean;
  * The getter is getInterfaceid (lower-case "id"), as AppUtil calls it; fastjson matches the key
  * "interfaceid" or "interfaceId" to it.
  */
-public class InterfaceBean
-{
+public class InterfaceBean {
 
-	private String interfaceid;// 接口id
-	private String interfaceUrl;// 接口地址
+  private String interfaceid;// 接口id
+  private String interfaceUrl;// 接口地址
 
-	public String getInterfaceid()
-	{
-		return interfaceid;
-	}
+  public String getInterfaceid() {
+    return interfaceid;
+  }
 
-	public void setInterfaceid(String interfaceid)
-	{
-		this.interfaceid = interfaceid;
-	}
+  public void setInterfaceid(String interfaceid) {
+    this.interfaceid = interfaceid;
+  }
 
-	public String getInterfaceUrl()
-	{
-		return interfaceUrl;
-	}
+  public String getInterfaceUrl() {
+    return interfaceUrl;
+  }
 
-	public void setInterfaceUrl(String interfaceUrl)
-	{
-		this.interfaceUrl = interfaceUrl;
-	}
+  public void setInterfaceUrl(String interfaceUrl) {
+    this.interfaceUrl = interfaceUrl;
+  }
 
 }

@@ -5,21 +5,18 @@ import java.io.Serializable;
 /**
  * 预约类型（接口1069）。放进 Intent 传递，所以实现 Serializable。
  */
-public class ScheduleConfigTypeBean implements Serializable
-{
+public class ScheduleConfigTypeBean implements Serializable {
 
-	private static final long serialVersionUID = 1L;
+  private static final long serialVersionUID = 1L;
 
-	private String typeValue;// 类型名称
+  private String typeValue;// 类型名称
 
-	public String getTypeValue()
-	{
-		return typeValue;
-	}
+  public String getTypeValue() {
+    return typeValue;
+  }
 
-	public void setTypeValue(String typeValue)
-	{
-		this.typeValue = typeValue;
-	}
+  public void setTypeValue(String typeValue) {
+    this.typeValue = typeValue;
+  }
 
 }

@@ -6,20 +6,17 @@ import android.content.SharedPreferences;
 /**
  * SharedPreferences 工具：所有数据存在一个应用私有的文件里，值一律按字符串保存。
  */
-public class SharedPreferenceUtil
-{
+public class SharedPreferenceUtil {
 
 	/**
 	 * 配置文件名
 	 */
 	public static final String FILE_NAME = "config";
 
-	private SharedPreferenceUtil()
-	{
+	private SharedPreferenceUtil() {
 	}
 
-	private static SharedPreferences getPreferences(Context context)
-	{
+	private static SharedPreferences getPreferences(Context context) {
 		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
@@ -28,15 +25,11 @@ public class SharedPreferenceUtil
 	 * The value is stored as String.valueOf(value); a null value removes the key, so a later get
 	 * returns its default.
 	 */
-	public static void save(Context context, String key, Object value)
-	{
+	public static void save(Context context, String key, Object value) {
 		SharedPreferences.Editor editor = getPreferences(context).edit();
-		if (value == null)
-		{
+		if (value == null) {
 			editor.remove(key);
-		}
-		else
-		{
+		} else {
 			editor.putString(key, String.valueOf(value));
 		}
 		editor.apply();
@@ -47,8 +40,7 @@ public class SharedPreferenceUtil
 	 * Returns the stored String, or defaultValue when the key is missing. Values are always stored
 	 * as text, so callers cast the result to String.
 	 */
-	public static Object get(Context context, String key, Object defaultValue)
-	{
+	public static Object get(Context context, String key, Object defaultValue) {
 		String value = getPreferences(context).getString(key, null);
 		return value == null ? defaultValue : value;
 	}
@@ -56,8 +48,7 @@ public class SharedPreferenceUtil
 	/**
 	 * 删除数据
 	 */
-	public static void remove(Context context, String key)
-	{
+	public static void remove(Context context, String key) {
 		getPreferences(context).edit().remove(key).apply();
 	}
 

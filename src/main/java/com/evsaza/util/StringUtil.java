@@ -10,20 +10,17 @@ import java.util.Locale;
 /**
  * 字符串工具
  */
-public class StringUtil
-{
+public class StringUtil {
 
 	private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
-	private StringUtil()
-	{
+	private StringUtil() {
 	}
 
 	/**
 	 * 判断字符串是否为空：null 或 "" 都算空。
 	 */
-	public static boolean isEmpty(String str)
-	{
+	public static boolean isEmpty(String str) {
 		return str == null || str.length() == 0;
 	}
 
@@ -33,31 +30,23 @@ public class StringUtil
 	 * has 32 characters (leading zeros kept). RepassActivity compares it with String.equals against
 	 * the password the server returned at login. A null argument gives "".
 	 */
-	public static String md5(String str)
-	{
-		if (str == null)
-		{
+	public static String md5(String str) {
+		if (str == null) {
 			return "";
 		}
-		try
-		{
+		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] bytes = digest.digest(str.getBytes("UTF-8"));
 			char[] out = new char[bytes.length * 2];
-			for (int i = 0; i < bytes.length; i++)
-			{
+			for (int i = 0; i < bytes.length; i++) {
 				out[i * 2] = HEX_DIGITS[(bytes[i] >> 4) & 0x0f];
 				out[i * 2 + 1] = HEX_DIGITS[bytes[i] & 0x0f];
 			}
 			return new String(out);
-		}
-		catch (NoSuchAlgorithmException e)
-		{
+		} catch (NoSuchAlgorithmException e) {
 			// Every Java platform must provide MD5 and UTF-8.
 			throw new IllegalStateException(e);
-		}
-		catch (UnsupportedEncodingException e)
-		{
+		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
 	}
@@ -65,8 +54,7 @@ public class StringUtil
 	/**
 	 * 日期转为 yyyy-MM-dd HH:mm:ss 格式的字符串
 	 */
-	public static String dateToStrLong(Date date)
-	{
+	public static String dateToStrLong(Date date) {
 		// SimpleDateFormat is not thread-safe, so each call makes its own.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		return formatter.format(date);
@@ -77,21 +65,17 @@ public class StringUtil
 	 * Leftover seconds are dropped once the duration reaches a minute; under a minute it gives the
 	 * seconds, e.g. "40秒". A negative value counts as 0.
 	 */
-	public static String secondToStr(int seconds)
-	{
-		if (seconds < 60)
-		{
+	public static String secondToStr(int seconds) {
+		if (seconds < 60) {
 			return Math.max(seconds, 0) + "秒";
 		}
 		int hours = seconds / 3600;
 		int minutes = seconds % 3600 / 60;
 		StringBuilder sb = new StringBuilder();
-		if (hours > 0)
-		{
+		if (hours > 0) {
 			sb.append(hours).append("小时");
 		}
-		if (minutes > 0)
-		{
+		if (minutes > 0) {
 			sb.append(minutes).append("分钟");
 		}
 		return sb.toString();

@@ -7,11 +7,9 @@ import android.widget.ListView;
 /**
  * View 工具
  */
-public class ViewUtil
-{
+public class ViewUtil {
 
-	private ViewUtil()
-	{
+	private ViewUtil() {
 	}
 
 	/**
@@ -21,16 +19,13 @@ public class ViewUtil
 	 * the list's width once it is laid out, so wrapped text is counted; before that, unbounded.
 	 * A list with no adapter or no rows gives 0.
 	 */
-	public static int setListViewHeightBasedOnChildren1(ListView listView)
-	{
+	public static int setListViewHeightBasedOnChildren1(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null)
-		{
+		if (adapter == null) {
 			return 0;
 		}
 		int count = adapter.getCount();
-		if (count == 0)
-		{
+		if (count == 0) {
 			return 0;
 		}
 		int width = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
@@ -39,8 +34,7 @@ public class ViewUtil
 				: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int totalHeight = 0;
-		for (int i = 0; i < count; i++)
-		{
+		for (int i = 0; i < count; i++) {
 			View item = adapter.getView(i, null, listView);
 			item.measure(widthSpec, heightSpec);
 			totalHeight += item.getMeasuredHeight();

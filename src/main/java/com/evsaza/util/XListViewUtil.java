@@ -5,16 +5,14 @@ import com.evsaza.view.XListView;
 /**
  * XListView 工具
  */
-public class XListViewUtil
-{
+public class XListViewUtil {
 
 	/**
 	 * 服务器每次返回的订单条数（按 loadedNum 分页）
 	 */
 	public static final int PAGE_SIZE = 10;
 
-	private XListViewUtil()
-	{
+	private XListViewUtil() {
 	}
 
 	/**
@@ -23,10 +21,8 @@ public class XListViewUtil
 	 * request came back as a full page (loadedCount a positive multiple of PAGE_SIZE); a short or
 	 * empty page means the end was reached, and it is turned off.
 	 */
-	public static void checkShowLoadMore(XListView listView, int loadedCount)
-	{
-		if (listView == null)
-		{
+	public static void checkShowLoadMore(XListView listView, int loadedCount) {
+		if (listView == null) {
 			return;
 		}
 		listView.setPullLoadEnable(loadedCount > 0 && loadedCount % PAGE_SIZE == 0);

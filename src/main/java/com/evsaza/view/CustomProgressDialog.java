@@ -17,46 +17,37 @@ import com.evsaza.R;
 /**
  * 加载中对话框：转动的加载图标和一行提示文字
  */
-public class CustomProgressDialog extends Dialog
-{
+public class CustomProgressDialog extends Dialog {
 	private ImageView iv_loading;	//加载图标(布局里的第一个ImageView)
 
-	public CustomProgressDialog(Context context)
-	{
+	public CustomProgressDialog(Context context) {
 		super(context);
 	}
 
-	public CustomProgressDialog(Context context, int theme)
-	{
+	public CustomProgressDialog(Context context, int theme) {
 		super(context, theme);
 	}
 
 	/** 创建对话框：CustomProgressDialog样式，customprogressdialog布局，居中显示 */
-	public static CustomProgressDialog createDialog(Context context)
-	{
+	public static CustomProgressDialog createDialog(Context context) {
 		CustomProgressDialog dialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
 		dialog.setContentView(R.layout.customprogressdialog);
 		Window window = dialog.getWindow();
-		if (window != null)
-		{
+		if (window != null) {
 			window.setGravity(Gravity.CENTER);
 		}
 		return dialog;
 	}
 
 	/** 开始加载动画：加载图标匀速旋转 */
-	public void initData()
-	{
-		if (iv_loading == null)
-		{
+	public void initData() {
+		if (iv_loading == null) {
 			iv_loading = findImageView(findViewById(android.R.id.content));
 		}
-		if (iv_loading == null)
-		{
+		if (iv_loading == null) {
 			return;
 		}
-		if (iv_loading.getDrawable() == null && iv_loading.getBackground() == null)
-		{
+		if (iv_loading.getDrawable() == null && iv_loading.getBackground() == null) {
 			iv_loading.setImageResource(R.drawable.progcessbar);
 		}
 		RotateAnimation rotate = new RotateAnimation(0f, 360f,
@@ -68,41 +59,32 @@ public class CustomProgressDialog extends Dialog
 	}
 
 	/** 设置提示文字 */
-	public CustomProgressDialog setMessage(String strMessage)
-	{
+	public CustomProgressDialog setMessage(String strMessage) {
 		View tvMsg = findViewById(R.id.tv_loadingmsg);
-		if (tvMsg instanceof TextView)
-		{
+		if (tvMsg instanceof TextView) {
 			((TextView) tvMsg).setText(strMessage);
 		}
 		return this;
 	}
 
 	@Override
-	public void dismiss()
-	{
-		if (iv_loading != null)
-		{
+	public void dismiss() {
+		if (iv_loading != null) {
 			iv_loading.clearAnimation();
 		}
 		super.dismiss();
 	}
 
 	/** 在布局里找第一个ImageView */
-	private static ImageView findImageView(View view)
-	{
-		if (view instanceof ImageView)
-		{
+	private static ImageView findImageView(View view) {
+		if (view instanceof ImageView) {
 			return (ImageView) view;
 		}
-		if (view instanceof ViewGroup)
-		{
+		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++)
-			{
+			for (int i = 0; i < group.getChildCount(); i++) {
 				ImageView found = findImageView(group.getChildAt(i));
-				if (found != null)
-				{
+				if (found != null) {
 					return found;
 				}
 			}

@@ -16,11 +16,9 @@ import com.evsaza.R;
  * 下拉刷新、上拉加载更多的ListView
  * 列表第0项固定是下拉刷新的头部；开启加载更多时最后一项是"加载更多"底部。
  */
-public class XListView extends ListView
-{
+public class XListView extends ListView {
 	/** 刷新、加载更多的回调 */
-	public interface IXListViewListener
-	{
+	public interface IXListViewListener {
 		void onRefresh();
 
 		void onLoadMore();
@@ -63,26 +61,22 @@ public class XListView extends ListView
 	private boolean mPullingFooter = false;
 	private int mPullLoadMoreDelta;
 
-	public XListView(Context context)
-	{
+	public XListView(Context context) {
 		super(context);
 		initWithContext(context);
 	}
 
-	public XListView(Context context, AttributeSet attrs)
-	{
+	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initWithContext(context);
 	}
 
-	public XListView(Context context, AttributeSet attrs, int defStyle)
-	{
+	public XListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initWithContext(context);
 	}
 
-	private void initWithContext(Context context)
-	{
+	private void initWithContext(Context context) {
 		float density = context.getResources().getDisplayMetrics().density;
 		mPullLoadMoreDelta = (int) (PULL_LOAD_MORE_DELTA_DP * density + 0.5f);
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -109,11 +103,9 @@ public class XListView extends ListView
 		mFooterContainer.addView(mFooterView);
 		mFooterProgressBar = mFooterView.findViewById(R.id.xlistview_footer_progressbar);
 		mFooterHintView = findText(mFooterView, R.id.xlistview_footer_hint_textview);
-		mFooterView.setOnClickListener(new OnClickListener()
-		{
+		mFooterView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View v)
-			{
+			public void onClick(View v) {
 				startLoadMore();
 			}
 		});
@@ -122,42 +114,33 @@ public class XListView extends ListView
 	}
 
 	/** 开启/关闭下拉刷新 */
-	public void setPullRefreshEnable(boolean enable)
-	{
+	public void setPullRefreshEnable(boolean enable) {
 		mEnablePullRefresh = enable;
-		if (!enable && !mPullRefreshing)
-		{
+		if (!enable && !mPullRefreshing) {
 			setHeaderVisibleHeight(0);
 		}
 	}
 
 	/** 开启/关闭加载更多：关闭时隐藏底部 */
-	public void setPullLoadEnable(boolean enable)
-	{
+	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
-		if (!enable)
-		{
+		if (!enable) {
 			mPullLoading = false;
 			mFooterView.setVisibility(View.GONE);
 			setFooterPull(0);
-		}
-		else
-		{
+		} else {
 			mFooterView.setVisibility(View.VISIBLE);
 			setFooterState(STATE_NORMAL);
 		}
 	}
 
-	public void setXListViewListener(IXListViewListener l)
-	{
+	public void setXListViewListener(IXListViewListener l) {
 		mListViewListener = l;
 	}
 
 	/** 刷新结束，收起头部 */
-	public void stopRefresh()
-	{
-		if (mPullRefreshing)
-		{
+	public void stopRefresh() {
+		if (mPullRefreshing) {
 			mPullRefreshing = false;
 			setHeaderState(STATE_NORMAL);
 			setHeaderVisibleHeight(0);
@@ -165,42 +148,34 @@ public class XListView extends ListView
 	}
 
 	/** 加载更多结束 */
-	public void stopLoadMore()
-	{
-		if (mPullLoading)
-		{
+	public void stopLoadMore() {
+		if (mPullLoading) {
 			mPullLoading = false;
 			setFooterState(STATE_NORMAL);
 		}
 	}
 
 	/** 头部显示上次刷新时间 */
-	public void setRefreshTime(String time)
-	{
-		if (mHeaderTimeView != null)
-		{
+	public void setRefreshTime(String time) {
+		if (mHeaderTimeView != null) {
 			mHeaderTimeView.setText(time);
 		}
 	}
 
 	/** 是否正在刷新 */
-	public boolean isRefreshing()
-	{
+	public boolean isRefreshing() {
 		return mPullRefreshing;
 	}
 
 	/** 是否正在加载更多 */
-	public boolean isLoadingMore()
-	{
+	public boolean isLoadingMore() {
 		return mPullLoading;
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent ev)
-	{
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// 按下时记录位置(按下可能被某一行的子控件消费，onTouchEvent收不到)
-		if (ev.getAction() == MotionEvent.ACTION_DOWN)
-		{
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			mLastY = ev.getRawY();
 			mPullingHeader = false;
 			mPullingFooter = false;
@@ -209,20 +184,16 @@ public class XListView extends ListView
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent ev)
-	{
-		if (mLastY == -1)
-		{
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (mLastY == -1) {
 			mLastY = ev.getRawY();
 		}
-		switch (ev.getAction())
-		{
+		switch (ev.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			final float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (mEnablePullRefresh && !mPullRefreshing && !mPullingFooter && isHeaderAtTop()
-					&& (mHeaderVisibleHeight > 0 || deltaY > 0))
-			{
+					&& (mHeaderVisibleHeight > 0 || deltaY > 0)) {
 				// 在顶部下拉：拉出头部
 				startPulling(ev);
 				mPullingHeader = true;
@@ -231,8 +202,7 @@ public class XListView extends ListView
 				return true;
 			}
 			if (mEnablePullLoad && !mPullLoading && !mPullingHeader && getCount() > 0
-					&& getLastVisiblePosition() == getCount() - 1 && (mFooterPull > 0 || deltaY < 0))
-			{
+					&& getLastVisiblePosition() == getCount() - 1 && (mFooterPull > 0 || deltaY < 0)) {
 				// 在底部上拉：拉出底部
 				startPulling(ev);
 				mPullingFooter = true;
@@ -244,33 +214,24 @@ public class XListView extends ListView
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
-			if (mPullingHeader || mPullingFooter)
-			{
+			if (mPullingHeader || mPullingFooter) {
 				boolean up = ev.getAction() == MotionEvent.ACTION_UP;
-				if (mPullingHeader)
-				{
+				if (mPullingHeader) {
 					mPullingHeader = false;
-					if (up && mHeaderVisibleHeight > getHeaderHeight())
-					{
+					if (up && mHeaderVisibleHeight > getHeaderHeight()) {
 						startRefresh();
-					}
-					else if (!mPullRefreshing)
-					{
+					} else if (!mPullRefreshing) {
 						setHeaderState(STATE_NORMAL);
 						setHeaderVisibleHeight(0);
 					}
 				}
-				if (mPullingFooter)
-				{
+				if (mPullingFooter) {
 					mPullingFooter = false;
 					boolean load = up && mFooterPull > mPullLoadMoreDelta;
 					setFooterPull(0);
-					if (load)
-					{
+					if (load) {
 						startLoadMore();
-					}
-					else if (!mPullLoading)
-					{
+					} else if (!mPullLoading) {
 						setFooterState(STATE_NORMAL);
 					}
 				}
@@ -284,10 +245,8 @@ public class XListView extends ListView
 	}
 
 	/** 开始拉动时，让列表本身取消这次触摸(不滚动，也不会当成点击、长按) */
-	private void startPulling(MotionEvent ev)
-	{
-		if (mPullingHeader || mPullingFooter)
-		{
+	private void startPulling(MotionEvent ev) {
+		if (mPullingHeader || mPullingFooter) {
 			return;
 		}
 		MotionEvent cancel = MotionEvent.obtain(ev);
@@ -297,41 +256,33 @@ public class XListView extends ListView
 	}
 
 	/** 开始刷新：头部停在完整高度，回调onRefresh */
-	private void startRefresh()
-	{
-		if (!mEnablePullRefresh || mPullRefreshing)
-		{
+	private void startRefresh() {
+		if (!mEnablePullRefresh || mPullRefreshing) {
 			return;
 		}
 		mPullRefreshing = true;
 		setHeaderState(STATE_LOADING);
 		setHeaderVisibleHeight(getHeaderHeight());
-		if (mListViewListener != null)
-		{
+		if (mListViewListener != null) {
 			mListViewListener.onRefresh();
 		}
 	}
 
 	/** 开始加载更多，回调onLoadMore */
-	private void startLoadMore()
-	{
-		if (!mEnablePullLoad || mPullLoading)
-		{
+	private void startLoadMore() {
+		if (!mEnablePullLoad || mPullLoading) {
 			return;
 		}
 		mPullLoading = true;
 		setFooterState(STATE_LOADING);
-		if (mListViewListener != null)
-		{
+		if (mListViewListener != null) {
 			mListViewListener.onLoadMore();
 		}
 	}
 
 	/** 列表滚到了最顶上(头部在第一行且没有被滚出去) */
-	private boolean isHeaderAtTop()
-	{
-		if (mHeaderVisibleHeight > 0 || getChildCount() == 0)
-		{
+	private boolean isHeaderAtTop() {
+		if (mHeaderVisibleHeight > 0 || getChildCount() == 0) {
 			return true;
 		}
 		return getFirstVisiblePosition() == 0 && getChildAt(0) == mHeaderContainer
@@ -339,16 +290,13 @@ public class XListView extends ListView
 	}
 
 	/** 头部内容的完整高度：按列表宽度测量(宽度变了才重新测)，测不出时用默认值 */
-	private int getHeaderHeight()
-	{
+	private int getHeaderHeight() {
 		int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-		if (width != mMeasuredWidth)
-		{
+		if (width != mMeasuredWidth) {
 			mHeaderView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			int height = mHeaderView.getMeasuredHeight();
-			if (height > 0)
-			{
+			if (height > 0) {
 				mHeaderViewHeight = height;
 				mMeasuredWidth = width;
 			}
@@ -357,44 +305,33 @@ public class XListView extends ListView
 	}
 
 	/** 设置头部露出的高度：0时隐藏内容，其余用负的上内边距露出内容的底部 */
-	private void setHeaderVisibleHeight(int height)
-	{
-		if (height < 0)
-		{
+	private void setHeaderVisibleHeight(int height) {
+		if (height < 0) {
 			height = 0;
 		}
 		mHeaderVisibleHeight = height;
-		if (height == 0)
-		{
+		if (height == 0) {
 			mHeaderView.setVisibility(View.GONE);
 			mHeaderContainer.setPadding(0, 0, 0, 0);
-		}
-		else
-		{
+		} else {
 			mHeaderView.setVisibility(View.VISIBLE);
 			mHeaderContainer.setPadding(0, height - getHeaderHeight(), 0, 0);
 		}
 		ViewGroup.LayoutParams lp = mHeaderContainer.getLayoutParams();
-		if (lp != null)
-		{
+		if (lp != null) {
 			mHeaderContainer.setLayoutParams(lp);
-		}
-		else
-		{
+		} else {
 			mHeaderContainer.requestLayout();
 		}
 	}
 
-	private void setHeaderState(int state)
-	{
-		switch (state)
-		{
+	private void setHeaderState(int state) {
+		switch (state) {
 		case STATE_READY:
 			setHint(mHeaderHintTextView, R.string.xlistview_header_hint_ready);
 			setVisible(mHeaderArrow, true);
 			setVisible(mHeaderProgressBar, false);
-			if (mHeaderArrow != null)
-			{
+			if (mHeaderArrow != null) {
 				mHeaderArrow.setRotation(180);	//箭头朝上
 			}
 			break;
@@ -407,8 +344,7 @@ public class XListView extends ListView
 			setHint(mHeaderHintTextView, R.string.xlistview_header_hint_normal);
 			setVisible(mHeaderArrow, true);
 			setVisible(mHeaderProgressBar, false);
-			if (mHeaderArrow != null)
-			{
+			if (mHeaderArrow != null) {
 				mHeaderArrow.setRotation(0);
 			}
 			break;
@@ -416,20 +352,16 @@ public class XListView extends ListView
 	}
 
 	/** 底部上拉的距离，用下内边距表示 */
-	private void setFooterPull(int pull)
-	{
-		if (pull < 0)
-		{
+	private void setFooterPull(int pull) {
+		if (pull < 0) {
 			pull = 0;
 		}
 		mFooterPull = pull;
 		mFooterContainer.setPadding(0, 0, 0, pull);
 	}
 
-	private void setFooterState(int state)
-	{
-		switch (state)
-		{
+	private void setFooterState(int state) {
+		switch (state) {
 		case STATE_READY:
 			setHint(mFooterHintView, R.string.xlistview_footer_hint_ready);
 			setVisible(mFooterHintView, true);
@@ -447,24 +379,19 @@ public class XListView extends ListView
 		}
 	}
 
-	private static TextView findText(View root, int id)
-	{
+	private static TextView findText(View root, int id) {
 		View view = root.findViewById(id);
 		return view instanceof TextView ? (TextView) view : null;
 	}
 
-	private static void setHint(TextView view, int resId)
-	{
-		if (view != null)
-		{
+	private static void setHint(TextView view, int resId) {
+		if (view != null) {
 			view.setText(resId);
 		}
 	}
 
-	private static void setVisible(View view, boolean visible)
-	{
-		if (view != null)
-		{
+	private static void setVisible(View view, boolean visible) {
+		if (view != null) {
 			view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 		}
 	}

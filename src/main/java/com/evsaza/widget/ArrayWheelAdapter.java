@@ -7,28 +7,28 @@ import java.util.List;
  */
 public class ArrayWheelAdapter implements WheelAdapter {
 
-	private List<String> items;
+    private List<String> items;
 
-	public ArrayWheelAdapter(List<String> items) {
-		this.items = items;
-	}
+    public ArrayWheelAdapter(List<String> items) {
+        this.items = items;
+    }
 
-	@Override
-	public int getItemsCount() {
-		return items == null ? 0 : items.size();
-	}
+    @Override
+    public int getItemsCount() {
+        return items == null ? 0 : items.size();
+    }
 
-	@Override
-	public String getItem(int index) {
-		return items.get(index);
-	}
+    @Override
+    public String getItem(int index) {
+        return items.get(index);
+    }
 
-	@Override
-	public int getMaximumLength() {
-		int max = 0;
-		for (int i = 0; i < getItemsCount(); i++) {
-			max = Math.max(max, items.get(i).length());
-		}
-		return max;
-	}
+    @Override
+    public int getMaximumLength() {
+        int max = 0;
+        for (int i = 0; i < getItemsCount(); i++) {
+            max = Math.max(max, items.get(i).length());
+        }
+        return max;
+    }
 }
