@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -18,11 +16,7 @@ import com.evsaza.R;
  * 加载中对话框：转动的加载图标和一行提示文字
  */
 public class CustomProgressDialog extends Dialog {
-	private ImageView iv_loading;	//加载图标(布局里的第一个ImageView)
-
-	public CustomProgressDialog(Context context) {
-		super(context);
-	}
+	private ImageView iv_loading;	//加载图标
 
 	public CustomProgressDialog(Context context, int theme) {
 		super(context, theme);
@@ -32,24 +26,13 @@ public class CustomProgressDialog extends Dialog {
 	public static CustomProgressDialog createDialog(Context context) {
 		CustomProgressDialog dialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
 		dialog.setContentView(R.layout.customprogressdialog);
-		Window window = dialog.getWindow();
-		if (window != null) {
-			window.setGravity(Gravity.CENTER);
-		}
+		dialog.getWindow().setGravity(Gravity.CENTER);
 		return dialog;
 	}
 
 	/** 开始加载动画：加载图标匀速旋转 */
 	public void initData() {
-		if (iv_loading == null) {
-			iv_loading = findImageView(findViewById(android.R.id.content));
-		}
-		if (iv_loading == null) {
-			return;
-		}
-		if (iv_loading.getDrawable() == null && iv_loading.getBackground() == null) {
-			iv_loading.setImageResource(R.drawable.progcessbar);
-		}
+		iv_loading = (ImageView) findViewById(R.id.loading);
 		RotateAnimation rotate = new RotateAnimation(0f, 360f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotate.setDuration(1000);
@@ -73,22 +56,5 @@ public class CustomProgressDialog extends Dialog {
 			iv_loading.clearAnimation();
 		}
 		super.dismiss();
-	}
-
-	/** 在布局里找第一个ImageView */
-	private static ImageView findImageView(View view) {
-		if (view instanceof ImageView) {
-			return (ImageView) view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				ImageView found = findImageView(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
