@@ -25,7 +25,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -558,26 +557,17 @@ public class StoreDetailMapNewActivity extends BaseActivity implements
 	}
 
 	private void showView(int position, Marker marker, String content) {
-		LatLng pt = null;
 		if (position == 0) {
 			if ((!StringUtil.isEmpty(store_lon))
 					&& !StringUtil.isEmpty(store_lat)) {
-				pt = new LatLng(Double.valueOf(store_lat),
+				LatLng pt = new LatLng(Double.valueOf(store_lat),
 						Double.valueOf(store_lon));
 			}
 
 		} else if (1 == position) {
 			if (StoreDetailPathActivity.stLatLng != null) {
-				pt = StoreDetailPathActivity.stLatLng;
+				LatLng pt = StoreDetailPathActivity.stLatLng;
 			}
-		}
-		if (pt != null) {
-			// 在标记处用infowindow显示地址
-			Button button = new Button(this);
-			button.setBackgroundResource(R.drawable.popup);
-			button.setTextColor(getResources().getColor(R.color.black));
-			button.setText(content);
-			mBaiduMap.showInfoWindow(new InfoWindow(button, pt, null));
 		}
 	}
 
