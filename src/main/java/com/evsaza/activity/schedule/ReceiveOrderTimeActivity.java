@@ -43,8 +43,7 @@ public class ReceiveOrderTimeActivity extends BaseActivity implements View.OnCli
     /** 编辑时是原条目的副本(其余设置原样带回)，新增时为null */
     private ScheduleReceiveOrderBean scheduleBean;
     private int position;
-    /** 00:00到23:30，每半小时一项 */
-    private List<String> times = new ArrayList<String>();
+    private List<String> times = halfHours();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -80,10 +79,6 @@ public class ReceiveOrderTimeActivity extends BaseActivity implements View.OnCli
             }
         }
         wv_date_select.setAdapter(new ArrayWheelAdapter(types));
-        for (int i = 0; i < 48; i++)
-        {
-            times.add(String.format("%02d:%02d", i / 2, i % 2 * 30));
-        }
         wv_start_time.setAdapter(new ArrayWheelAdapter(times));
         wv_end_time.setAdapter(new ArrayWheelAdapter(times));
         if (scheduleBean != null)
@@ -105,6 +100,17 @@ public class ReceiveOrderTimeActivity extends BaseActivity implements View.OnCli
             wv_end_time.setCurrentItem(times.indexOf("21:00"));
         }
         addListener();
+    }
+
+    /** 00:00到23:30，每半小时一项 */
+    static List<String> halfHours()
+    {
+        List<String> times = new ArrayList<String>();
+        for (int i = 0; i < 48; i++)
+        {
+            times.add(String.format("%02d:%02d", i / 2, i % 2 * 30));
+        }
+        return times;
     }
 
     /** "09:30:00"在滚轮里的位置，找不到时为0 */

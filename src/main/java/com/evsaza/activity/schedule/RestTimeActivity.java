@@ -70,12 +70,7 @@ public class RestTimeActivity extends BaseActivity implements View.OnClickListen
         wv_month.setCurrentItem(calendar.get(Calendar.MONTH));
         resetDays();
         wv_day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
-        List<String> times = new ArrayList<String>();
-        for (int i = 0; i < 48; i++)
-        {
-            times.add(String.format("%02d:%02d", i / 2, i % 2 * 30));
-        }
-        wv_start_time.setAdapter(new ArrayWheelAdapter(times));
+        wv_start_time.setAdapter(new ArrayWheelAdapter(ReceiveOrderTimeActivity.halfHours()));
         wv_start_time.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY) * 2 + calendar.get(Calendar.MINUTE) / 30);
         addListener();
     }
