@@ -81,12 +81,6 @@ public class BaseActivity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
-	@Override
-	protected void onDestroy() {
-		MyApplication.getInstance().removeActivity(this);
-		super.onDestroy();
-	}
-
 	/** 统计用的页面名：类名对应的中文名 */
 	private String getPageName() {
 		return UmengStringUtil.getCNName(getClass().getSimpleName());

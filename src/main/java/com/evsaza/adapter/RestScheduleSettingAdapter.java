@@ -18,10 +18,6 @@ public class RestScheduleSettingAdapter extends BaseAdapter {
 	private Context context;
 	private List<ScheduleRestBean> scheduleRestList;
 
-	public RestScheduleSettingAdapter() {
-		super();
-	}
-
 	public RestScheduleSettingAdapter(Context context, List<ScheduleRestBean> scheduleRestList) {
 		super();
 		this.context = context;
@@ -59,19 +55,11 @@ public class RestScheduleSettingAdapter extends BaseAdapter {
 		ScheduleRestBean scheduleRestBean = scheduleRestList.get(position);
 		if (scheduleRestBean != null) {
 			// 开始、结束时间原样显示
-			if (holder.tv_start_time != null) {
-				holder.tv_start_time.setText(textOf(scheduleRestBean.getServiceStartTime()));
-			}
-			if (holder.tv_end_time != null) {
-				holder.tv_end_time.setText(textOf(scheduleRestBean.getServiceEndTime()));
-			}
+			holder.tv_start_time.setText(scheduleRestBean.getServiceStartTime());
+			holder.tv_end_time.setText(scheduleRestBean.getServiceEndTime());
 		}
 
 		return convertView;
-	}
-
-	private static String textOf(Object value) {
-		return value == null ? "" : String.valueOf(value);
 	}
 
 	class ViewHolder {

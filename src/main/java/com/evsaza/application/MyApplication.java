@@ -26,10 +26,6 @@ public class MyApplication extends Application {
 	private static final List<Activity> activityList = new ArrayList<Activity>();
 
 	public static MyApplication getInstance() {
-		if (instance == null) {
-			// 未经系统创建(例如测试里用的是别的Application)时，仍然提供界面登记和退出
-			instance = new MyApplication();
-		}
 		return instance;
 	}
 
@@ -56,21 +52,7 @@ public class MyApplication extends Application {
 
 	/** 登记界面 */
 	public void addActivity(Activity activity) {
-		if (activity == null) {
-			return;
-		}
-		synchronized (activityList) {
-			if (!activityList.contains(activity)) {
-				activityList.add(activity);
-			}
-		}
-	}
-
-	/** 界面销毁时移除登记 */
-	public void removeActivity(Activity activity) {
-		synchronized (activityList) {
-			activityList.remove(activity);
-		}
+		activityList.add(activity);
 	}
 
 	/** 退出程序：关闭所有界面、停止定位并结束进程 */
@@ -83,16 +65,12 @@ public class MyApplication extends Application {
 	 * @param killProcess true时同时结束进程；false时只关闭界面(例如改密码后回到登录界面)
 	 */
 	public void exit(boolean killProcess) {
-		List<Activity> activities;
-		synchronized (activityList) {
-			activities = new ArrayList<Activity>(activityList);
-			activityList.clear();
-		}
-		for (Activity activity : activities) {
-			if (activity != null && !activity.isFinishing()) {
+		for (Activity activity : activityList) {
+			if (!activity.isFinishing()) {
 				activity.finish();
 			}
 		}
+		activityList.clear();
 		mainActivity = null;
 		if (mLocationClient != null && mLocationClient.isStarted()) {
 			mLocationClient.stop();

@@ -28,12 +28,9 @@ public class StringUtil {
 	 * 32 位小写 md5。
 	 * The text is hashed as UTF-8 bytes and every byte gives two hex digits, so the result always
 	 * has 32 characters (leading zeros kept). RepassActivity compares it with String.equals against
-	 * the password the server returned at login. A null argument gives "".
+	 * the password the server returned at login.
 	 */
 	public static String md5(String str) {
-		if (str == null) {
-			return "";
-		}
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] bytes = digest.digest(str.getBytes("UTF-8"));
@@ -63,11 +60,11 @@ public class StringUtil {
 	/**
 	 * 秒数转为可读的时长，如 "1小时5分钟"、"2小时"、"25分钟"。
 	 * Leftover seconds are dropped once the duration reaches a minute; under a minute it gives the
-	 * seconds, e.g. "40秒". A negative value counts as 0.
+	 * seconds, e.g. "40秒".
 	 */
 	public static String secondToStr(int seconds) {
 		if (seconds < 60) {
-			return Math.max(seconds, 0) + "秒";
+			return seconds + "秒";
 		}
 		int hours = seconds / 3600;
 		int minutes = seconds % 3600 / 60;

@@ -22,9 +22,6 @@ public class XListViewUtil {
 	 * empty page means the end was reached, and it is turned off.
 	 */
 	public static void checkShowLoadMore(XListView listView, int loadedCount) {
-		if (listView == null) {
-			return;
-		}
 		listView.setPullLoadEnable(loadedCount > 0 && loadedCount % PAGE_SIZE == 0);
 	}
 

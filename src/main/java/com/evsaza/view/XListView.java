@@ -61,18 +61,8 @@ public class XListView extends ListView {
 	private boolean mPullingFooter = false;
 	private int mPullLoadMoreDelta;
 
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initWithContext(context);
 	}
 
@@ -160,16 +150,6 @@ public class XListView extends ListView {
 		if (mHeaderTimeView != null) {
 			mHeaderTimeView.setText(time);
 		}
-	}
-
-	/** 是否正在刷新 */
-	public boolean isRefreshing() {
-		return mPullRefreshing;
-	}
-
-	/** 是否正在加载更多 */
-	public boolean isLoadingMore() {
-		return mPullLoading;
 	}
 
 	@Override

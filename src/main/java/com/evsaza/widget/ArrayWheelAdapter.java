@@ -15,7 +15,7 @@ public class ArrayWheelAdapter implements WheelAdapter {
 
     @Override
     public int getItemsCount() {
-        return items == null ? 0 : items.size();
+        return items.size();
     }
 
     @Override

@@ -19,17 +19,6 @@ public class Node
 	private Node parent;
 	private List<Node> children = new ArrayList<Node>();
 
-	public Node()
-	{
-	}
-
-	public Node(int id, int pId, String name)
-	{
-		this.id = id;
-		this.pId = pId;
-		this.name = name;
-	}
-
 	public int getId()
 	{
 		return id;
@@ -85,11 +74,6 @@ public class Node
 		return children;
 	}
 
-	public void setChildren(List<Node> children)
-	{
-		this.children = children == null ? new ArrayList<Node>() : children;
-	}
-
 	/** 是否根节点 */
 	public boolean isRoot()
 	{
@@ -130,11 +114,5 @@ public class Node
 				child.setExpand(false);
 			}
 		}
-	}
-
-	@Override
-	public String toString()
-	{
-		return "Node [id=" + id + ", pId=" + pId + ", name=" + name + "]";
 	}
 }

@@ -64,20 +64,10 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 				{
-					// ListView有头部时位置要减去头部个数
-					int index = position;
-					if (parent instanceof ListView)
-					{
-						index -= ((ListView) parent).getHeaderViewsCount();
-					}
-					if (index < 0 || index >= mNodes.size())
-					{
-						return;
-					}
-					expandOrCollapse(index);
+					expandOrCollapse(position);
 					if (onTreeNodeClickListener != null)
 					{
-						onTreeNodeClickListener.onClick(mNodes.get(index), index);
+						onTreeNodeClickListener.onClick(mNodes.get(position), position);
 					}
 				}
 			});
@@ -170,95 +160,46 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter
 			throws IllegalArgumentException, IllegalAccessException
 	{
 		List<Node> nodes = new ArrayList<Node>();
-		if (datas == null)
-		{
-			return nodes;
-		}
 		for (T t : datas)
 		{
-			if (t == null)
-			{
-				continue;
-			}
 			Node node = new Node();
-			for (Class<?> clazz = t.getClass(); clazz != null && clazz != Object.class; clazz = clazz.getSuperclass())
+			for (Field f : t.getClass().getDeclaredFields())
 			{
-				for (Field f : clazz.getDeclaredFields())
+				if (f.getAnnotation(TreeNodeId.class) != null)
 				{
-					if (f.getAnnotation(TreeNodeId.class) != null)
-					{
-						f.setAccessible(true);
-						node.setId(toInt(f.get(t)));
-					}
-					else if (f.getAnnotation(TreeNodePid.class) != null)
-					{
-						f.setAccessible(true);
-						node.setpId(toInt(f.get(t)));
-					}
-					else if (f.getAnnotation(TreeNodeLabel.class) != null)
-					{
-						f.setAccessible(true);
-						Object label = f.get(t);
-						node.setName(label == null ? null : String.valueOf(label));
-					}
+					f.setAccessible(true);
+					node.setId(f.getInt(t));
+				}
+				else if (f.getAnnotation(TreeNodePid.class) != null)
+				{
+					f.setAccessible(true);
+					node.setpId(f.getInt(t));
+				}
+				else if (f.getAnnotation(TreeNodeLabel.class) != null)
+				{
+					f.setAccessible(true);
+					node.setName((String) f.get(t));
 				}
 			}
 			nodes.add(node);
 		}
 
-		// 按id找父节点；同一id有多个节点时用第一个
+		// 按id找父节点
 		Map<Integer, Node> byId = new HashMap<Integer, Node>();
 		for (Node node : nodes)
 		{
-			if (!byId.containsKey(node.getId()))
-			{
-				byId.put(node.getId(), node);
-			}
+			byId.put(node.getId(), node);
 		}
 		for (Node node : nodes)
 		{
 			Node parent = byId.get(node.getpId());
-			// 不连自己，也不连成环
-			if (parent != null && parent != node && !isAncestor(node, parent))
+			if (parent != null)
 			{
 				node.setParent(parent);
 				parent.getChildren().add(node);
 			}
 		}
 		return nodes;
-	}
-
-	/** node是否是other的祖先(或就是other) */
-	private static boolean isAncestor(Node node, Node other)
-	{
-		for (Node n = other; n != null; n = n.getParent())
-		{
-			if (n == node)
-			{
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static int toInt(Object value)
-	{
-		if (value == null)
-		{
-			return 0;
-		}
-		if (value instanceof Number)
-		{
-			return ((Number) value).intValue();
-		}
-		try
-		{
-			return Integer.parseInt(String.valueOf(value).trim());
-		}
-		catch (NumberFormatException e)
-		{
-			return 0;
-		}
 	}
 
 	/** 非叶子节点：展开用tree_ex，收起用tree_ec；叶子节点没有图标(-1) */
