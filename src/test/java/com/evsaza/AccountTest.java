@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Main screen, hotline, mine, password change, login checks and background location. */
+/** Main screen, hotline, mine, the title bar's back, password change, login checks and background location. */
 public class AccountTest extends AppTestCase
 {
 	@Test
@@ -117,6 +117,14 @@ public class AccountTest extends AppTestCase
 		assertEquals("", SharedPreferenceUtil.get(mine, "userpwd", ""));
 		next(mine, LoginActivity.class);
 		assertTrue(mine.isFinishing());
+	}
+
+	@Test
+	public void titleBarBackClosesTheScreen()
+	{
+		RepassActivity repass = Robolectric.buildActivity(RepassActivity.class).setup().get();
+		repass.findViewById(R.id.ll_back).performClick();
+		assertTrue(repass.isFinishing());
 	}
 
 	@Test
