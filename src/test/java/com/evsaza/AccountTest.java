@@ -78,6 +78,7 @@ public class AccountTest extends AppTestCase
 	@Test
 	public void hotlineCallsFromEveryScreenThatOffersIt()
 	{
+		loggedIn();
 		Intent order = new Intent().putExtra("customerId", "2001").putExtra("contact_OrderId", "5004");
 		for (Activity screen : new Activity[] {
 				Robolectric.buildActivity(LoginActivity.class).setup().get(),
