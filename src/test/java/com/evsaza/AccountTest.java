@@ -105,7 +105,6 @@ public class AccountTest extends AppTestCase
 		assertEquals("当前版本: 1.0", ((TextView) mine.findViewById(R.id.tv_current_version)).getText().toString());
 		mine.findViewById(R.id.rl_change_password).performClick();
 		next(mine, RepassActivity.class);
-		mine.findViewById(R.id.rl_problem_feedback).performClick();
 		mine.findViewById(R.id.rl_check_update).performClick();
 		assertEquals("当前为最新版本", nextToast());
 
