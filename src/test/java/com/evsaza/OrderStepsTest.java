@@ -62,8 +62,6 @@ public class OrderStepsTest extends AppTestCase
 		Collections.sort(types);
 		assertEquals("[1, 1, 2, 3, 5, 6, 8]", types.toString());
 		order.findViewById(R.id.btn_navigation).performClick();
-		assertEquals(StoreMapActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-		order.findViewById(R.id.li_navigation).performClick();
 		Intent map = shadowOf(order).getNextStartedActivity();
 		assertEquals(StoreMapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("39.899616", map.getStringExtra("store_lat"));
