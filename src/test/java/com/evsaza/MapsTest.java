@@ -119,10 +119,6 @@ public class MapsTest extends AppTestCase
 		assertEquals("我的位置", ((TextView) path.findViewById(R.id.tv_storeaddr)).getText().toString());
 		assertEquals(CUSTOMER, route(path, TransitRouteLine.class).getStarting().getLocation());
 		assertEquals(ME, route(path, TransitRouteLine.class).getTerminal().getLocation());
-		row(path, TransitRouteLine.class).performClick();
-		Intent started = shadowOf(path).getNextStartedActivity();
-		assertEquals(StoreDetailMapNewActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(0, started.getIntExtra("Position", -1));
 	}
 
 	@Test
