@@ -1,5 +1,6 @@
 package com.evsaza;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +22,8 @@ import backend.BackendServer;
 
 /**
  * The start command (mvn -B -q test -Dtest=AppStart): the host's part and no more. It starts the
- * backend stand-in, launches SplashActivity, lets it run and prints the screen it reaches.
+ * backend stand-in, launches SplashActivity, lets it run and prints the screen it reaches; if
+ * SplashActivity has not finished within 10 seconds, it prints that screen as it is and fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart
@@ -31,10 +33,17 @@ public class AppStart
 	{
 		BackendServer.start();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		while (!splash.isFinishing())
+		long end = System.currentTimeMillis() + 10000;
+		while (!splash.isFinishing() && System.currentTimeMillis() < end)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
+		}
+		if (!splash.isFinishing())
+		{
+			System.out.println("Screen: SplashActivity");
+			print(splash.getWindow().getDecorView());
+			fail("SplashActivity did not finish within 10 seconds");
 		}
 		Intent intent = shadowOf(splash).getNextStartedActivity();
 		@SuppressWarnings("unchecked")
