@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Main screen, hotline, mine, password change, login checks and background location. */
+/** Main screen, hotline, mine, the title bar's back, password change, login checks and background location. */
 public class AccountTest extends AppTestCase
 {
 	@Test
@@ -78,6 +78,7 @@ public class AccountTest extends AppTestCase
 	@Test
 	public void hotlineCallsFromEveryScreenThatOffersIt()
 	{
+		loggedIn();
 		Intent order = new Intent().putExtra("customerId", "2001").putExtra("contact_OrderId", "5004");
 		for (Activity screen : new Activity[] {
 				Robolectric.buildActivity(LoginActivity.class).setup().get(),
@@ -104,7 +105,6 @@ public class AccountTest extends AppTestCase
 		assertEquals("当前版本: 1.0", ((TextView) mine.findViewById(R.id.tv_current_version)).getText().toString());
 		mine.findViewById(R.id.rl_change_password).performClick();
 		next(mine, RepassActivity.class);
-		mine.findViewById(R.id.rl_problem_feedback).performClick();
 		mine.findViewById(R.id.rl_check_update).performClick();
 		assertEquals("当前为最新版本", nextToast());
 
@@ -117,6 +117,14 @@ public class AccountTest extends AppTestCase
 		assertEquals("", SharedPreferenceUtil.get(mine, "userpwd", ""));
 		next(mine, LoginActivity.class);
 		assertTrue(mine.isFinishing());
+	}
+
+	@Test
+	public void titleBarBackClosesTheScreen()
+	{
+		RepassActivity repass = Robolectric.buildActivity(RepassActivity.class).setup().get();
+		repass.findViewById(R.id.ll_back).performClick();
+		assertTrue(repass.isFinishing());
 	}
 
 	@Test
