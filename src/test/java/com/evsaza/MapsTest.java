@@ -75,9 +75,9 @@ public class MapsTest extends AppTestCase
 		StoreMapActivity map = customerMap(orderDetail("5004", true));
 		MapView view = mapView(map);
 		assertEquals(12f, view.getMap().getMapStatus().zoom, 0);
-		marker(view, CUSTOMER).performClick();
+		marker(view, at(CUSTOMER)).performClick();
 		assertEquals("纬度39.93108, 经度116.38915附近", infoText(view));
-		marker(view, ME).performClick();
+		marker(view, at(ME)).performClick();
 		assertEquals("纬度39.85000, 经度116.38915附近", infoText(view));
 		view.performClick();
 		assertNull(infoText(view));
@@ -117,8 +117,8 @@ public class MapsTest extends AppTestCase
 		waitFor(() -> true);
 		assertEquals("范例胡同7号", ((TextView) path.findViewById(R.id.tv_my_location)).getText().toString());
 		assertEquals("我的位置", ((TextView) path.findViewById(R.id.tv_storeaddr)).getText().toString());
-		assertEquals(CUSTOMER, route(path, TransitRouteLine.class).getStarting().getLocation());
-		assertEquals(ME, route(path, TransitRouteLine.class).getTerminal().getLocation());
+		assertEquals(at(CUSTOMER), at(route(path, TransitRouteLine.class).getStarting().getLocation()));
+		assertEquals(at(ME), at(route(path, TransitRouteLine.class).getTerminal().getLocation()));
 		row(path, TransitRouteLine.class).performClick();
 		Intent started = shadowOf(path).getNextStartedActivity();
 		assertEquals(StoreDetailMapNewActivity.class.getName(), started.getComponent().getClassName());
@@ -132,7 +132,7 @@ public class MapsTest extends AppTestCase
 		row(path, TransitRouteLine.class).performClick();
 		StoreDetailMapNewActivity route = next(path, StoreDetailMapNewActivity.class);
 		waitFor(() -> true);
-		assertEquals("[" + ME + ", " + ME + ", " + CUSTOMER + "]", routeMarkers(route));
+		assertEquals("[" + at(ME) + ", " + at(ME) + ", " + at(CUSTOMER) + "]", routeMarkers(route));
 		ListView steps = route.findViewById(R.id.lv_route_instructions);
 		assertEquals("[乘公交9015米到达终点]", texts(steps.getAdapter().getView(0, null, steps)).toString());
 
@@ -151,7 +151,7 @@ public class MapsTest extends AppTestCase
 		waitFor(() -> true);
 		steps = route.findViewById(R.id.lv_route_instructions);
 		assertEquals("[驾车9015米到达终点]", texts(steps.getAdapter().getView(0, null, steps)).toString());
-		assertEquals("[" + ME + ", " + ME + ", " + CUSTOMER + "]", routeMarkers(route));
+		assertEquals("[" + at(ME) + ", " + at(ME) + ", " + at(CUSTOMER) + "]", routeMarkers(route));
 	}
 
 	@Test
@@ -169,12 +169,12 @@ public class MapsTest extends AppTestCase
 		window.performClick();
 		assertTrue(select.isFinishing());
 		Intent result = shadowOf(select).getResultIntent();
-		assertEquals(new LatLng(result.getDoubleExtra("selectLat", 0), result.getDoubleExtra("selectLon", 0)), picked);
+		assertEquals(at(new LatLng(result.getDoubleExtra("selectLat", 0), result.getDoubleExtra("selectLon", 0))), at(picked));
 
 		shadowOf(path).receiveResult(shadowOf(path).getNextStartedActivity(), Activity.RESULT_OK, result);
 		waitFor(() -> true);
 		assertEquals("地图上选择的点", ((TextView) path.findViewById(R.id.tv_my_location)).getText().toString());
-		assertEquals(picked, route(path, TransitRouteLine.class).getStarting().getLocation());
+		assertEquals(at(picked), at(route(path, TransitRouteLine.class).getStarting().getLocation()));
 	}
 
 	@Test
@@ -185,10 +185,10 @@ public class MapsTest extends AppTestCase
 		tapMap(view, 100, 120);
 		tapMap(view, 200, 220);
 		assertNull(infoWindow(view));
-		LatLng point = markers(view).get(0);
+		String point = markers(view).get(0);
 		marker(view, point).performClick();
 		Intent result = shadowOf(select).getResultIntent();
-		assertEquals(point, new LatLng(result.getDoubleExtra("selectLat", 0), result.getDoubleExtra("selectLon", 0)));
+		assertEquals(point, at(new LatLng(result.getDoubleExtra("selectLat", 0), result.getDoubleExtra("selectLon", 0))));
 	}
 
 	@Test
@@ -208,13 +208,13 @@ public class MapsTest extends AppTestCase
 		{
 			if (view.getChildAt(i).getTag() instanceof Text)
 			{
-				labels.add(((Text) view.getChildAt(i).getTag()).getText());
+				labels.add(((TextView) view.getChildAt(i)).getText().toString());
 			}
 		}
 		assertEquals("[上门位置, 我的位置]", labels.toString());
-		marker(view, ME).performClick();
+		marker(view, at(ME)).performClick();
 		assertEquals("测试地址", infoText(view));
-		marker(view, CUSTOMER).performClick();
+		marker(view, at(CUSTOMER)).performClick();
 		assertEquals("范例胡同7号", infoText(view));
 		infoWindow(view).performClick();
 		assertTrue(popup.isShowing());
@@ -227,7 +227,7 @@ public class MapsTest extends AppTestCase
 	{
 		StoreMapActivity map = customerMap(orderDetail("5004", false));
 		MapView view = mapView(map);
-		assertEquals("[" + CUSTOMER + "]", markers(view).toString());
+		assertEquals("[" + at(CUSTOMER) + "]", markers(view).toString());
 		assertEquals(15f, view.getMap().getMapStatus().zoom, 0);
 		shadowOf(map).clearNextStartedActivities();
 		map.findViewById(R.id.bt_nav_loc).performClick();
@@ -245,7 +245,7 @@ public class MapsTest extends AppTestCase
 	{
 		WaitServerActivity detail = orderDetail("9999", true);
 		StoreMapActivity map = customerMap(detail);
-		assertEquals("[" + ME + "]", markers(mapView(map)).toString());
+		assertEquals("[" + at(ME) + "]", markers(mapView(map)).toString());
 		map.findViewById(R.id.ll_look_path).performClick();
 		StoreDetailPathActivity path = next(map, StoreDetailPathActivity.class);
 		waitFor(() -> true);
@@ -342,15 +342,20 @@ public class MapsTest extends AppTestCase
 		return null;
 	}
 
-	/** The positions of the map's markers, in the order they were added. */
-	private static List<LatLng> markers(MapView map)
+	private static String at(LatLng point)
 	{
-		List<LatLng> points = new ArrayList<LatLng>();
+		return point.latitude + "," + point.longitude;
+	}
+
+	/** The positions of the map's markers, as at(), in the order they were added. */
+	private static List<String> markers(MapView map)
+	{
+		List<String> points = new ArrayList<String>();
 		for (int i = 0; i < map.getChildCount(); i++)
 		{
 			if (map.getChildAt(i).getTag() instanceof Marker)
 			{
-				points.add(((Marker) map.getChildAt(i).getTag()).getPosition());
+				points.add(at(((Marker) map.getChildAt(i).getTag()).getPosition()));
 			}
 		}
 		return points;
@@ -359,21 +364,21 @@ public class MapsTest extends AppTestCase
 	/** The last three markers: a one-step route's step, start and end. */
 	private static String routeMarkers(Activity activity)
 	{
-		List<LatLng> points = markers(mapView(activity));
+		List<String> points = markers(mapView(activity));
 		return points.subList(points.size() - 3, points.size()).toString();
 	}
 
-	private static View marker(MapView map, LatLng at)
+	private static View marker(MapView map, String point)
 	{
 		for (int i = 0; i < map.getChildCount(); i++)
 		{
 			Object tag = map.getChildAt(i).getTag();
-			if (tag instanceof Marker && ((Marker) tag).getPosition().equals(at))
+			if (tag instanceof Marker && at(((Marker) tag).getPosition()).equals(point))
 			{
 				return map.getChildAt(i);
 			}
 		}
-		throw new AssertionError("no marker at " + at);
+		throw new AssertionError("no marker at " + point);
 	}
 
 	private static View infoWindow(MapView map)

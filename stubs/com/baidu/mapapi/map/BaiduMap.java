@@ -108,20 +108,9 @@ public class BaiduMap
 		mapView.statusChanged();
 	}
 
-	/** Same as setMapStatus: the stand-in does not animate. */
-	public void animateMapStatus(MapStatusUpdate update)
-	{
-		setMapStatus(update);
-	}
-
 	public MapStatus getMapStatus()
 	{
 		return status;
-	}
-
-	public Projection getProjection()
-	{
-		return new Projection(this);
 	}
 
 	void removeOverlay(Overlay overlay)
@@ -131,11 +120,6 @@ public class BaiduMap
 			mapView.hideOverlay(overlay);
 			overlay.map = null;
 		}
-	}
-
-	void overlayMoved(Overlay overlay)
-	{
-		mapView.statusChanged();
 	}
 
 	void markerClicked(Marker marker)
@@ -160,31 +144,6 @@ public class BaiduMap
 		{
 			window.listener.onInfoWindowClick();
 		}
-	}
-
-	/** Moves the centre so that the map follows a drag by (dx, dy) pixels. */
-	void panBy(float dx, float dy)
-	{
-		int w = getViewWidth();
-		int h = getViewHeight();
-		LatLng target = Projection.fromScreen(status, w, h, w / 2f - dx, h / 2f - dy);
-		status = new MapStatus(target, status.zoom);
-		mapView.statusChanged();
-	}
-
-	void zoomBy(float amount)
-	{
-		setMapStatus(MapStatusUpdate.zoomBy(amount));
-	}
-
-	int getViewWidth()
-	{
-		return mapView.getWidth();
-	}
-
-	int getViewHeight()
-	{
-		return mapView.getHeight();
 	}
 
 	/** The size spans are fitted into: the view's, or the screen's before the view is laid out. */

@@ -5,7 +5,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 
 /**
  * Stand-in for the Baidu map SDK: a change of the map status, made by MapStatusUpdateFactory and
- * applied by BaiduMap.setMapStatus/animateMapStatus.
+ * applied by BaiduMap.setMapStatus.
  */
 public final class MapStatusUpdate
 {
@@ -14,42 +14,35 @@ public final class MapStatusUpdate
 
 	private final LatLng target;
 	private final Float zoom;
-	private final float zoomBy;
 	private final LatLngBounds bounds;
 
-	private MapStatusUpdate(LatLng target, Float zoom, float zoomBy, LatLngBounds bounds)
+	private MapStatusUpdate(LatLng target, Float zoom, LatLngBounds bounds)
 	{
 		this.target = target;
 		this.zoom = zoom;
-		this.zoomBy = zoomBy;
 		this.bounds = bounds;
 	}
 
 	static MapStatusUpdate centre(LatLng target)
 	{
-		return new MapStatusUpdate(target, null, 0, null);
+		return new MapStatusUpdate(target, null, null);
 	}
 
 	static MapStatusUpdate zoom(float zoom)
 	{
-		return new MapStatusUpdate(null, zoom, 0, null);
-	}
-
-	static MapStatusUpdate zoomBy(float amount)
-	{
-		return new MapStatusUpdate(null, null, amount, null);
+		return new MapStatusUpdate(null, zoom, null);
 	}
 
 	static MapStatusUpdate bounds(LatLngBounds bounds)
 	{
-		return new MapStatusUpdate(null, null, 0, bounds);
+		return new MapStatusUpdate(null, null, bounds);
 	}
 
 	/** The status after this update, for a map of the given size in pixels. */
 	MapStatus apply(MapStatus current, int width, int height)
 	{
 		LatLng newTarget = target != null ? target : current.target;
-		float newZoom = zoom != null ? zoom.floatValue() : current.zoom + zoomBy;
+		float newZoom = zoom != null ? zoom.floatValue() : current.zoom;
 		if (bounds != null)
 		{
 			newTarget = bounds.getCenter();
@@ -67,7 +60,7 @@ public final class MapStatusUpdate
 			// A single point keeps the current zoom.
 			if (fit != Double.MAX_VALUE)
 			{
-				newZoom = (float) Projection.zoomForPixelsPerDegree(fit);
+				newZoom = (float) MapStatus.zoomForPixelsPerDegree(fit);
 			}
 		}
 		return new MapStatus(newTarget, newZoom);

@@ -2,41 +2,30 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.baidu.mapapi.model.LatLng;
 
 /**
  * Stand-in for the Baidu map SDK: the map view. There are no map tiles; it is a plain FrameLayout
  * whose children are the map's overlays and info window, each placed at its point by a linear
- * projection around the map's centre (see Projection). Child views and their tags:
+ * projection around the map's centre (see MapStatus). Child views and their tags:
  * a Marker is an ImageView tagged with the Marker (click it to reach OnMarkerClickListener); a
  * Text is a TextView tagged with the Text; the info window is a holder tagged with the InfoWindow
  * whose only child is the window's own view (click the holder to reach onInfoWindowClick).
- * A tap on the map itself (a touch that does not move, or performClick on the MapView, which
- * taps the centre) reaches OnMapClickListener with the point under the tap; dragging moves the
- * map. With zoom controls enabled there are "+" and "-" buttons at the bottom right.
+ * A tap on the map itself (a touch that ends, or performClick on the MapView, which taps the
+ * centre) reaches OnMapClickListener with the point under the tap. The map does not pan or zoom
+ * by touch, and the options' zoom controls are not shown.
  */
 public class MapView extends FrameLayout
 {
 	private static final int MAP_BACKGROUND = 0xFFF2EFE9;
 
 	private final BaiduMap map;
-	private final View zoomControls;
-	private final int touchSlop;
-	private float downX;
-	private float downY;
-	private float lastX;
-	private float lastY;
-	private boolean dragging;
 	private boolean tapPending;
 	private float tapX;
 	private float tapY;
@@ -46,19 +35,7 @@ public class MapView extends FrameLayout
 		super(context);
 		setBackgroundColor(MAP_BACKGROUND);
 		setClickable(true);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		map = new BaiduMap(this);
-		if (options == null || options.zoomControlsEnabled)
-		{
-			zoomControls = createZoomControls(context);
-			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
-					LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
-			addView(zoomControls, params);
-		}
-		else
-		{
-			zoomControls = null;
-		}
 	}
 
 	public BaiduMap getMap()
@@ -116,7 +93,7 @@ public class MapView extends FrameLayout
 		{
 			return;
 		}
-		Point point = Projection.toScreen(map.getMapStatus(), getWidth(), getHeight(), position);
+		Point point = map.getMapStatus().toScreen(getWidth(), getHeight(), position);
 		int w = child.getMeasuredWidth();
 		int h = child.getMeasuredHeight();
 		int l = point.x - Math.round(w * anchorX);
@@ -127,46 +104,12 @@ public class MapView extends FrameLayout
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if (!isEnabled())
+		if (event.getActionMasked() == MotionEvent.ACTION_UP)
 		{
-			return super.onTouchEvent(event);
-		}
-		float x = event.getX();
-		float y = event.getY();
-		switch (event.getActionMasked())
-		{
-		case MotionEvent.ACTION_DOWN:
-			downX = lastX = x;
-			downY = lastY = y;
-			dragging = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (!dragging && (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop))
-			{
-				dragging = true;
-			}
-			if (dragging)
-			{
-				map.panBy(x - lastX, y - lastY);
-			}
-			lastX = x;
-			lastY = y;
-			break;
-		case MotionEvent.ACTION_UP:
-			if (!dragging)
-			{
-				tapX = x;
-				tapY = y;
-				tapPending = true;
-				performClick();
-			}
-			dragging = false;
-			break;
-		case MotionEvent.ACTION_CANCEL:
-			dragging = false;
-			break;
-		default:
-			break;
+			tapX = event.getX();
+			tapY = event.getY();
+			tapPending = true;
+			performClick();
 		}
 		return true;
 	}
@@ -179,7 +122,7 @@ public class MapView extends FrameLayout
 		float x = tapPending ? tapX : getWidth() / 2f;
 		float y = tapPending ? tapY : getHeight() / 2f;
 		tapPending = false;
-		map.mapClicked(Projection.fromScreen(map.getMapStatus(), getWidth(), getHeight(), x, y));
+		map.mapClicked(map.getMapStatus().fromScreen(getWidth(), getHeight(), x, y));
 		return true;
 	}
 
@@ -224,40 +167,9 @@ public class MapView extends FrameLayout
 		invalidate();
 	}
 
-	/** Adds a map child below the zoom controls. */
 	private void addMapChild(View view)
 	{
-		int index = zoomControls != null ? indexOfChild(zoomControls) : -1;
-		addView(view, index, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-	}
-
-	private View createZoomControls(Context context)
-	{
-		LinearLayout controls = new LinearLayout(context);
-		controls.setOrientation(LinearLayout.VERTICAL);
-		Button zoomIn = new Button(context);
-		zoomIn.setText("+");
-		zoomIn.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				map.zoomBy(1);
-			}
-		});
-		Button zoomOut = new Button(context);
-		zoomOut.setText("-");
-		zoomOut.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				map.zoomBy(-1);
-			}
-		});
-		controls.addView(zoomIn);
-		controls.addView(zoomOut);
-		return controls;
+		addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	/**

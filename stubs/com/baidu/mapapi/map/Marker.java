@@ -15,8 +15,8 @@ import com.baidu.mapapi.model.LatLng;
  */
 public final class Marker extends Overlay
 {
-	private LatLng position;
-	private BitmapDescriptor icon;
+	private final LatLng position;
+	private final BitmapDescriptor icon;
 
 	Marker(LatLng position, BitmapDescriptor icon)
 	{
@@ -27,41 +27,6 @@ public final class Marker extends Overlay
 	public LatLng getPosition()
 	{
 		return position;
-	}
-
-	public void setPosition(LatLng position)
-	{
-		if (position == null)
-		{
-			throw new IllegalArgumentException("position can not be null");
-		}
-		this.position = position;
-		if (map != null)
-		{
-			map.overlayMoved(this);
-		}
-	}
-
-	public BitmapDescriptor getIcon()
-	{
-		return icon;
-	}
-
-	public void setIcon(BitmapDescriptor icon)
-	{
-		if (icon == null)
-		{
-			throw new IllegalArgumentException("marker's icon can not be null");
-		}
-		this.icon = icon;
-		if (view != null)
-		{
-			((ImageView) view).setImageBitmap(imageFor(view.getContext()));
-			if (map != null)
-			{
-				map.overlayMoved(this);
-			}
-		}
 	}
 
 	@Override

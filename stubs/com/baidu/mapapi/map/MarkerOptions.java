@@ -27,16 +27,6 @@ public final class MarkerOptions extends OverlayOptions
 		return this;
 	}
 
-	public LatLng getPosition()
-	{
-		return position;
-	}
-
-	public BitmapDescriptor getIcon()
-	{
-		return icon;
-	}
-
 	@Override
 	Overlay createOverlay()
 	{

@@ -26,16 +26,6 @@ public final class Text extends Overlay
 		this.fontColor = fontColor;
 	}
 
-	public String getText()
-	{
-		return text;
-	}
-
-	public LatLng getPosition()
-	{
-		return position;
-	}
-
 	@Override
 	LatLng getAnchorPosition()
 	{

@@ -41,16 +41,6 @@ public final class TextOptions extends OverlayOptions
 		return this;
 	}
 
-	public String getText()
-	{
-		return text;
-	}
-
-	public LatLng getPosition()
-	{
-		return position;
-	}
-
 	@Override
 	Overlay createOverlay()
 	{
