@@ -20,16 +20,10 @@ public final class BitmapDescriptor
 		this.bitmap = bitmap;
 	}
 
-	/** The image, or null when it could not be decoded yet or was recycled. */
-	public Bitmap getBitmap()
-	{
-		return bitmap;
-	}
-
 	/** The image, decoding the resource with the given context if that is still needed. */
 	Bitmap getBitmap(Context context)
 	{
-		if (bitmap == null && !recycled && resId != 0 && context != null)
+		if (bitmap == null && !recycled && context != null)
 		{
 			bitmap = BitmapDescriptorFactory.decode(context, resId);
 		}

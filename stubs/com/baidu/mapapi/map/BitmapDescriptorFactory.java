@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import com.baidu.mapapi.SDKInitializer;
 
 /**
- * Stand-in for the Baidu map SDK: makes marker images from the app's drawables or from bitmaps.
+ * Stand-in for the Baidu map SDK: makes marker images from drawables.
  * fromResource decodes with BitmapFactory.decodeResource on the context given to
  * SDKInitializer.initialize (a drawable that is not a bitmap, such as a shape, is drawn into one).
  */
@@ -28,15 +28,6 @@ public final class BitmapDescriptorFactory
 		Context context = SDKInitializer.getContext();
 		Bitmap bitmap = context != null ? decode(context, resourceId) : null;
 		return new BitmapDescriptor(resourceId, bitmap);
-	}
-
-	public static BitmapDescriptor fromBitmap(Bitmap bitmap)
-	{
-		if (bitmap == null)
-		{
-			return null;
-		}
-		return new BitmapDescriptor(0, bitmap);
 	}
 
 	/** The drawable as a bitmap, or null when the resource does not exist or cannot be drawn. */

@@ -9,8 +9,6 @@ import java.util.List;
 /**
  * Stand-in for the Baidu map demo's driving route overlay: shows a driving route line on a map as
  * markers at each step's entrance and at the route's start and end (start and end drawn on top).
- * Subclasses may give their own start and end images by overriding getStartMarker() and
- * getTerminalMarker(); null (the default) gives a plain green or red dot, steps are blue dots.
  */
 public class DrivingRouteOverlay extends OverlayManager
 {

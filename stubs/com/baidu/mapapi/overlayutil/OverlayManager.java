@@ -1,10 +1,5 @@
 package com.baidu.mapapi.overlayutil;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -15,7 +10,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.search.core.RouteLine;
-import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.ArrayList;
@@ -29,12 +23,6 @@ import java.util.List;
  */
 public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener
 {
-	private static final int ICON_SIZE = 36;
-	/** Default marker colours: start green, end red, steps blue. */
-	private static final int START_COLOR = Color.rgb(0x2E, 0x9E, 0x3E);
-	private static final int TERMINAL_COLOR = Color.rgb(0xE0, 0x3A, 0x2F);
-	private static final int STEP_COLOR = Color.rgb(0x3A, 0x7B, 0xD5);
-
 	protected final BaiduMap mBaiduMap;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 
@@ -109,64 +97,18 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener
 
 	/**
 	 * Markers at each step's entrance and at the route's start and end (start and end drawn on
-	 * top), for the route overlays.
+	 * top), for the route overlays. They all show the framework's round presence_online image.
 	 */
 	List<OverlayOptions> routeOptions(RouteLine<? extends RouteStep> routeLine)
 	{
+		BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(android.R.drawable.presence_online);
 		List<OverlayOptions> list = new ArrayList<OverlayOptions>();
-		if (routeLine == null)
+		for (RouteStep step : routeLine.getAllStep())
 		{
-			return list;
+			list.add(new MarkerOptions().position(step.getEntrance().getLocation()).icon(icon));
 		}
-		if (routeLine.getAllStep() != null)
-		{
-			for (RouteStep step : routeLine.getAllStep())
-			{
-				addNodeMarker(list, step.getEntrance(), iconOr(null, STEP_COLOR));
-			}
-		}
-		addNodeMarker(list, routeLine.getStarting(), iconOr(getStartMarker(), START_COLOR));
-		addNodeMarker(list, routeLine.getTerminal(), iconOr(getTerminalMarker(), TERMINAL_COLOR));
+		list.add(new MarkerOptions().position(routeLine.getStarting().getLocation()).icon(icon));
+		list.add(new MarkerOptions().position(routeLine.getTerminal().getLocation()).icon(icon));
 		return list;
-	}
-
-	/** The image for a route's start marker, or null for the default. */
-	public BitmapDescriptor getStartMarker()
-	{
-		return null;
-	}
-
-	/** The image for a route's end marker, or null for the default. */
-	public BitmapDescriptor getTerminalMarker()
-	{
-		return null;
-	}
-
-	/** Adds a marker for the route node, if it has a point. */
-	private static void addNodeMarker(List<OverlayOptions> list, RouteNode node, BitmapDescriptor icon)
-	{
-		if (node != null && node.getLocation() != null && icon != null)
-		{
-			list.add(new MarkerOptions().position(node.getLocation()).icon(icon));
-		}
-	}
-
-	/** The given icon, or a round dot of the given colour when it is null. */
-	private static BitmapDescriptor iconOr(BitmapDescriptor icon, int color)
-	{
-		return icon != null ? icon : dot(color);
-	}
-
-	private static BitmapDescriptor dot(int color)
-	{
-		Bitmap bitmap = Bitmap.createBitmap(ICON_SIZE, ICON_SIZE, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		float r = ICON_SIZE / 2f;
-		paint.setColor(Color.WHITE);
-		canvas.drawCircle(r, r, r, paint);
-		paint.setColor(color);
-		canvas.drawCircle(r, r, r - 4, paint);
-		return BitmapDescriptorFactory.fromBitmap(bitmap);
 	}
 }
