@@ -10,7 +10,7 @@ public class DistanceUtil
 {
 	private static final double EARTH_RADIUS = 6371000;
 
-	public DistanceUtil()
+	private DistanceUtil()
 	{
 	}
 

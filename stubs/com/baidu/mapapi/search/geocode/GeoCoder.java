@@ -4,15 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.Locale;
 
 /**
  * Stand-in for the Baidu search SDK: the geocoder. There is no address data, so a reverse
- * geocode answers, on the main thread, with NO_ERROR, the point it was given, an address text
- * built from the point's coordinates ("纬度39.91494, 经度116.40312附近") and an empty city. Without
- * a point it answers RESULT_NOT_FOUND. Nothing is delivered after destroy().
+ * geocode answers, on the main thread, with NO_ERROR, an address text built from the point's
+ * coordinates ("纬度39.91494, 经度116.40312附近") and an empty city. Nothing is delivered after
+ * destroy().
  */
 public class GeoCoder
 {
@@ -37,22 +36,14 @@ public class GeoCoder
 	/** Returns whether the request was accepted; its answer comes later through the listener. */
 	public boolean reverseGeoCode(ReverseGeoCodeOption option)
 	{
-		if (destroyed || option == null)
+		if (destroyed)
 		{
 			return false;
 		}
 		LatLng location = option.location;
-		final ReverseGeoCodeResult result;
-		if (location == null)
-		{
-			result = new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null, null, null);
-		}
-		else
-		{
-			String address = String.format(Locale.ROOT, "纬度%.5f, 经度%.5f附近",
-					location.latitude, location.longitude);
-			result = new ReverseGeoCodeResult(SearchResult.ERRORNO.NO_ERROR, location, address, "");
-		}
+		String address = String.format(Locale.ROOT, "纬度%.5f, 经度%.5f附近",
+				location.latitude, location.longitude);
+		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(address);
 		mainHandler.post(new Runnable()
 		{
 			@Override

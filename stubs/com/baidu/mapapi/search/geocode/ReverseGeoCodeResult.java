@@ -1,40 +1,29 @@
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 /**
- * Stand-in for the Baidu search SDK: the answer to a reverse geocode: the point asked about, an
- * address text and the address parts. No address data exists here, so the address text only
- * describes the coordinates and the city is empty (known to be unknown, not missing).
+ * Stand-in for the Baidu search SDK: the answer to a reverse geocode: an address text and the
+ * address parts. No address data exists here, so the address text only describes the coordinates
+ * and the city is empty (known to be unknown, not missing).
  */
 public class ReverseGeoCodeResult extends SearchResult
 {
 	public static class AddressComponent
 	{
-		public String city;
+		public String city = "";
 
-		AddressComponent(String city)
+		AddressComponent()
 		{
-			this.city = city;
 		}
 	}
 
-	private final LatLng location;
 	private final String address;
-	private final AddressComponent addressDetail;
+	private final AddressComponent addressDetail = new AddressComponent();
 
-	ReverseGeoCodeResult(ERRORNO error, LatLng location, String address, String city)
+	ReverseGeoCodeResult(String address)
 	{
-		this.error = error;
-		this.location = location;
 		this.address = address;
-		this.addressDetail = new AddressComponent(city);
-	}
-
-	public LatLng getLocation()
-	{
-		return location;
 	}
 
 	public String getAddress()

@@ -1,6 +1,5 @@
 package com.baidu.mapapi.search.route;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.RouteStep;
@@ -15,10 +14,9 @@ public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep>
 	/** One driving step. */
 	public static class DrivingStep extends RouteStep
 	{
-		DrivingStep(RouteNode entrance, RouteNode exit, String instructions, int distance,
-				int duration, List<LatLng> wayPoints)
+		DrivingStep(RouteNode entrance, String instructions, int distance)
 		{
-			super(entrance, exit, instructions, distance, duration, wayPoints);
+			super(entrance, instructions, distance);
 		}
 	}
 

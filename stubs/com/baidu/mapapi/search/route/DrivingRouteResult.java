@@ -2,21 +2,19 @@ package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu search SDK: the answer to a driving route search: its error code and its
- * route lines (none unless the error is NO_ERROR).
+ * Stand-in for the Baidu search SDK: the answer to a driving route search: NO_ERROR and its route
+ * lines.
  */
 public class DrivingRouteResult extends SearchResult
 {
 	private final List<DrivingRouteLine> routeLines;
 
-	DrivingRouteResult(ERRORNO error, List<DrivingRouteLine> routeLines)
+	DrivingRouteResult(List<DrivingRouteLine> routeLines)
 	{
-		this.error = error;
-		this.routeLines = routeLines != null ? routeLines : new ArrayList<DrivingRouteLine>();
+		this.routeLines = routeLines;
 	}
 
 	public List<DrivingRouteLine> getRouteLines()

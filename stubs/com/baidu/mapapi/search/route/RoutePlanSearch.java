@@ -5,12 +5,9 @@ import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteNode;
-import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -20,15 +17,15 @@ import java.util.Locale;
  * at a speed for the mode (walking 1.2 m/s, transit 5 m/s, driving 10 m/s, rounded to seconds),
  * and it has one step from start to end whose instructions name the mode and the distance
  * ("步行1234米到达终点", "乘公交1234米到达终点", "驾车1234米到达终点"). A transit step is a BUSLINE step
- * without vehicle information. When the start or the end has no point (a PlanNode made from a
- * city and place name), the answer is RESULT_NOT_FOUND with no route lines. Nothing is delivered
- * after destroy().
+ * without vehicle information. Nothing is delivered after destroy().
  */
 public class RoutePlanSearch
 {
-	private static final double WALKING_SPEED = 1.2;
-	private static final double TRANSIT_SPEED = 5;
-	private static final double DRIVING_SPEED = 10;
+	private static final int WALKING = 0;
+	private static final int TRANSIT = 1;
+	private static final int DRIVING = 2;
+	private static final double[] SPEEDS = {1.2, 5, 10};
+	private static final String[] MODES = {"步行", "乘公交", "驾车"};
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private OnGetRoutePlanResultListener listener;
@@ -51,99 +48,19 @@ public class RoutePlanSearch
 	/** Returns whether the search was accepted; its answer comes later through the listener. */
 	public boolean walkingSearch(WalkingRoutePlanOption option)
 	{
-		if (destroyed || option == null)
-		{
-			return false;
-		}
-		final WalkingRouteResult result;
-		Leg leg = Leg.between(option.from, option.to, WALKING_SPEED);
-		if (leg == null)
-		{
-			result = new WalkingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
-		}
-		else
-		{
-			WalkingRouteLine.WalkingStep step = new WalkingRouteLine.WalkingStep(leg.start, leg.end,
-					leg.instructions("步行"), leg.distance, leg.duration, leg.wayPoints());
-			WalkingRouteLine line = new WalkingRouteLine(leg.start, leg.end, leg.distance,
-					leg.duration, Collections.singletonList(step));
-			result = new WalkingRouteResult(SearchResult.ERRORNO.NO_ERROR, listOf(line));
-		}
-		deliver(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				listener.onGetWalkingRouteResult(result);
-			}
-		});
-		return true;
+		return search(WALKING, option.from, option.to);
 	}
 
 	/** Returns whether the search was accepted; its answer comes later through the listener. */
 	public boolean transitSearch(TransitRoutePlanOption option)
 	{
-		if (destroyed || option == null)
-		{
-			return false;
-		}
-		final TransitRouteResult result;
-		Leg leg = Leg.between(option.from, option.to, TRANSIT_SPEED);
-		if (leg == null)
-		{
-			result = new TransitRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
-		}
-		else
-		{
-			TransitRouteLine.TransitStep step = new TransitRouteLine.TransitStep(leg.start, leg.end,
-					leg.instructions("乘公交"),
-					TransitRouteLine.TransitStep.TransitRouteStepType.BUSLINE, null, leg.distance,
-					leg.duration, leg.wayPoints());
-			TransitRouteLine line = new TransitRouteLine(leg.start, leg.end, leg.distance,
-					leg.duration, Collections.singletonList(step));
-			result = new TransitRouteResult(SearchResult.ERRORNO.NO_ERROR, listOf(line));
-		}
-		deliver(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				listener.onGetTransitRouteResult(result);
-			}
-		});
-		return true;
+		return search(TRANSIT, option.from, option.to);
 	}
 
 	/** Returns whether the search was accepted; its answer comes later through the listener. */
 	public boolean drivingSearch(DrivingRoutePlanOption option)
 	{
-		if (destroyed || option == null)
-		{
-			return false;
-		}
-		final DrivingRouteResult result;
-		Leg leg = Leg.between(option.from, option.to, DRIVING_SPEED);
-		if (leg == null)
-		{
-			result = new DrivingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
-		}
-		else
-		{
-			DrivingRouteLine.DrivingStep step = new DrivingRouteLine.DrivingStep(leg.start, leg.end,
-					leg.instructions("驾车"), leg.distance, leg.duration, leg.wayPoints());
-			DrivingRouteLine line = new DrivingRouteLine(leg.start, leg.end, leg.distance,
-					leg.duration, Collections.singletonList(step));
-			result = new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR, listOf(line));
-		}
-		deliver(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				listener.onGetDrivingRouteResult(result);
-			}
-		});
-		return true;
+		return search(DRIVING, option.from, option.to);
 	}
 
 	public void destroy()
@@ -152,71 +69,49 @@ public class RoutePlanSearch
 		listener = null;
 	}
 
-	/** Runs the answer on the main thread, unless destroyed or without a listener by then. */
-	private void deliver(final Runnable answer)
+	/** Posts the answer of the mode to the main thread, unless destroyed or without a listener by then. */
+	private boolean search(final int mode, PlanNode from, PlanNode to)
 	{
+		if (destroyed)
+		{
+			return false;
+		}
+		LatLng a = from.getLocation();
+		LatLng b = to.getLocation();
+		final RouteNode start = new RouteNode(a);
+		final RouteNode end = new RouteNode(b);
+		final int distance = (int) Math.round(DistanceUtil.getDistance(a, b));
+		final int duration = (int) Math.round(distance / SPEEDS[mode]);
+		final String instructions = String.format(Locale.ROOT, "%s%d米到达终点", MODES[mode], distance);
 		mainHandler.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (!destroyed && listener != null)
+				if (destroyed || listener == null)
 				{
-					answer.run();
+					return;
+				}
+				switch (mode)
+				{
+				case WALKING:
+					listener.onGetWalkingRouteResult(new WalkingRouteResult(Collections.singletonList(
+							new WalkingRouteLine(start, end, distance, duration, Collections.singletonList(
+									new WalkingRouteLine.WalkingStep(start, instructions, distance))))));
+					break;
+				case TRANSIT:
+					listener.onGetTransitRouteResult(new TransitRouteResult(Collections.singletonList(
+							new TransitRouteLine(start, end, distance, duration, Collections.singletonList(
+									new TransitRouteLine.TransitStep(start, instructions, distance))))));
+					break;
+				default:
+					listener.onGetDrivingRouteResult(new DrivingRouteResult(Collections.singletonList(
+							new DrivingRouteLine(start, end, distance, duration, Collections.singletonList(
+									new DrivingRouteLine.DrivingStep(start, instructions, distance))))));
+					break;
 				}
 			}
 		});
-	}
-
-	private static <T> List<T> listOf(T item)
-	{
-		List<T> list = new ArrayList<T>();
-		list.add(item);
-		return list;
-	}
-
-	/** The straight way from a start point to an end point. */
-	private static final class Leg
-	{
-		final RouteNode start;
-		final RouteNode end;
-		final int distance;
-		final int duration;
-
-		private Leg(RouteNode start, RouteNode end, int distance, int duration)
-		{
-			this.start = start;
-			this.end = end;
-			this.distance = distance;
-			this.duration = duration;
-		}
-
-		/** Null when either node is missing or has no point. */
-		static Leg between(PlanNode from, PlanNode to, double speed)
-		{
-			if (from == null || to == null || from.getLocation() == null || to.getLocation() == null)
-			{
-				return null;
-			}
-			LatLng a = from.getLocation();
-			LatLng b = to.getLocation();
-			int distance = (int) Math.round(DistanceUtil.getDistance(a, b));
-			int duration = (int) Math.round(distance / speed);
-			return new Leg(new RouteNode(from.getName(), a), new RouteNode(to.getName(), b),
-					distance, duration);
-		}
-
-		String instructions(String mode)
-		{
-			return String.format(Locale.ROOT, "%s%d米到达终点", mode, distance);
-		}
-
-		List<LatLng> wayPoints()
-		{
-			List<LatLng> points = new ArrayList<LatLng>();
-			points.add(start.getLocation());
-			points.add(end.getLocation());
-			return points;
-		}
+		return true;
 	}
 }

@@ -1,6 +1,5 @@
 package com.baidu.mapapi.search.route;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.RouteStep;
@@ -24,27 +23,20 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep>
 			WAKLING
 		}
 
-		private final TransitRouteStepType stepType;
-		private final VehicleInfo vehicleInfo;
-
-		TransitStep(RouteNode entrance, RouteNode exit, String instructions,
-				TransitRouteStepType stepType, VehicleInfo vehicleInfo, int distance, int duration,
-				List<LatLng> wayPoints)
+		TransitStep(RouteNode entrance, String instructions, int distance)
 		{
-			super(entrance, exit, instructions, distance, duration, wayPoints);
-			this.stepType = stepType;
-			this.vehicleInfo = vehicleInfo;
+			super(entrance, instructions, distance);
 		}
 
 		public TransitRouteStepType getStepType()
 		{
-			return stepType;
+			return TransitRouteStepType.BUSLINE;
 		}
 
 		/** The line ridden, or null when the step has no line data (always, here). */
 		public VehicleInfo getVehicleInfo()
 		{
-			return vehicleInfo;
+			return null;
 		}
 	}
 

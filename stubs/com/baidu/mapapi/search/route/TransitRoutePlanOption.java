@@ -1,14 +1,13 @@
 package com.baidu.mapapi.search.route;
 
 /**
- * Stand-in for the Baidu search SDK: the start, end and city of a transit route search. The city
- * is kept but not needed here.
+ * Stand-in for the Baidu search SDK: the start and end of a transit route search. The city is
+ * accepted and ignored, as routes here need no place data.
  */
 public class TransitRoutePlanOption
 {
 	PlanNode from;
 	PlanNode to;
-	String city;
 
 	public TransitRoutePlanOption()
 	{
@@ -16,7 +15,6 @@ public class TransitRoutePlanOption
 
 	public TransitRoutePlanOption city(String city)
 	{
-		this.city = city;
 		return this;
 	}
 
