@@ -43,10 +43,4 @@ public class BDLocation
 	{
 		this.addrStr = addrStr;
 	}
-
-	@Override
-	public String toString()
-	{
-		return "BDLocation[lat=" + latitude + ", lng=" + longitude + ", addr=" + addrStr + "]";
-	}
 }

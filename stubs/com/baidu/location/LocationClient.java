@@ -12,8 +12,8 @@ import java.util.List;
  * network service behind it. start() reports one fix to every registered listener, on the main
  * thread, built from the JVM system properties location.latitude, location.longitude (degrees,
  * BD-09) and location.address (optional). Without both coordinates it reports nothing, like a
- * device that has no fix; the client then simply stays started. Each start() reports at most once
- * (the scan span of the options is not repeated), and nothing is reported once stop() was called.
+ * device that has no fix; the client then simply stays started. Each start() reports at most once,
+ * and nothing is reported once stop() was called. The options are accepted and ignored.
  */
 public class LocationClient
 {
@@ -24,28 +24,16 @@ public class LocationClient
 	/** JVM system property holding the address text of the device's position */
 	private static final String PROPERTY_ADDRESS = "location.address";
 
-	private final Context context;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option = new LocationClientOption();
 	private volatile boolean started;
 
 	public LocationClient(Context context)
 	{
-		this.context = context;
 	}
 
 	public void setLocOption(LocationClientOption option)
 	{
-		if (option != null)
-		{
-			this.option = option;
-		}
-	}
-
-	public LocationClientOption getLocOption()
-	{
-		return option;
 	}
 
 	public void registerLocationListener(BDLocationListener listener)

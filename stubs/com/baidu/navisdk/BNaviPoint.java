@@ -2,7 +2,7 @@ package com.baidu.navisdk;
 
 /**
  * Stand-in for the Baidu navigation SDK: a named navigation point. The constructor takes the
- * longitude before the latitude; the coordinate type is only recorded.
+ * longitude before the latitude; the coordinate type is accepted and ignored.
  */
 public class BNaviPoint
 {
@@ -14,14 +14,12 @@ public class BNaviPoint
 	private final double longitude;
 	private final double latitude;
 	private final String name;
-	private final CoordinateType coordinateType;
 
 	public BNaviPoint(double longitude, double latitude, String name, CoordinateType coordinateType)
 	{
 		this.longitude = longitude;
 		this.latitude = latitude;
 		this.name = name;
-		this.coordinateType = coordinateType;
 	}
 
 	public double getLongitude()
@@ -37,10 +35,5 @@ public class BNaviPoint
 	public String getName()
 	{
 		return name;
-	}
-
-	public CoordinateType getCoordinateType()
-	{
-		return coordinateType;
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Umeng update SDK: there is no update server, so every check finds no update.
-// forceUpdate reports UpdateStatus.No to the listener; update, the automatic check, stays silent;
-// showUpdateDialog shows nothing.
+// forceUpdate reports status 1 (no update) to the listener; update, the automatic check, stays
+// silent; showUpdateDialog shows nothing.
 package com.umeng.update;
 
 import android.content.Context;
@@ -25,8 +25,8 @@ public class UmengUpdateAgent
 	}
 
 	/**
-	 * The check the user asked for. UpdateStatus.No is posted to the main thread, and the listener
-	 * is read when the post runs, so a listener set right after this call still gets it.
+	 * The check the user asked for. Status 1 (no update) is posted to the main thread, and the
+	 * listener is read when the post runs, so a listener set right after this call still gets it.
 	 */
 	public static void forceUpdate(Context context)
 	{
@@ -38,7 +38,7 @@ public class UmengUpdateAgent
 				UmengUpdateListener listener = updateListener;
 				if (listener != null)
 				{
-					listener.onUpdateReturned(UpdateStatus.No, null);
+					listener.onUpdateReturned(1, null);
 				}
 			}
 		});

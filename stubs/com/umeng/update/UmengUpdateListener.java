@@ -5,7 +5,7 @@ public interface UmengUpdateListener
 {
 
 	/**
-	 * @param updateStatus one of the UpdateStatus constants
+	 * @param updateStatus 0 an update, 1 no update, 2 no wifi, 3 timed out
 	 * @param updateInfo   the update found, or null when there is none
 	 */
 	void onUpdateReturned(int updateStatus, UpdateResponse updateInfo);
