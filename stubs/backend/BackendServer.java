@@ -29,29 +29,29 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend server: a small HTTP server (com.sun.net.httpserver) answering
  * the masseur interfaces at http://api.app.example/masseur/... on port 80 of the address that host
- * resolves to (127.0.0.1 by stubs/hosts). Every request is a
- * form-encoded POST (GET query parameters are read too); every answer is HTTP 200 with the UTF-8
- * JSON envelope {"Code","Tips","Result"}. State is in memory (BackendState), seeded from
- * stubs/backend/seed.json. Runs need -Djdk.net.hosts.file=stubs/hosts so the app's host resolves
- * to 127.0.0.1.
+ * resolves to (127.0.0.1 by stubs/hosts). Every request is a form-encoded POST; every answer is
+ * HTTP 200 with the UTF-8 JSON envelope {"Code","Tips","Result"}. State is in memory
+ * (BackendState), seeded from stubs/backend/seed.json. Runs need -Djdk.net.hosts.file=stubs/hosts
+ * so the app's host resolves to 127.0.0.1.
  */
 public final class BackendServer
 {
-	public static final String HOST = "api.app.example";
-	public static final int DEFAULT_PORT = 80;
-	public static final String MAIN_CONFIG_URL = "http://" + HOST + "/masseur/mainConfig";
+	private static final String HOST = "api.app.example";
+	private static final int PORT = 80;
 	/** The seeded masseur (seed.json): login phone, plain password, its md5 and id. */
 	public static final String PHONE = "13800138000";
 	public static final String PASSWORD = "123456";
-	public static final String PASSWORD_MD5 = "e10adc3949ba59abbe56e057f20f883e";
+	public static final String PASSWORD_MD5 = BackendState.md5(PASSWORD);
 	public static final String MASSEUR_ID = "1001";
 	/** The seed file, relative to the project root; -Dbackend.seed=path overrides it. */
 	public static final String SEED_FILE = "stubs/backend/seed.json";
 
 	/**
-	 * A test JVM may load this class in more than one class loader (Robolectric's sandbox and the
-	 * plain one), but the port is JVM-wide. The copy serving it registers its stopper as a platform
-	 * MBean under this name; a copy starting in another loader stops that one and takes the port.
+	 * The port is JVM-wide, but each Robolectric sandbox loads its own copy of this class. The
+	 * tests share one sandbox (one SDK), so the class is loaded once and its running server, kept
+	 * in a static that persists from test to test, answers them all. The copy serving the port
+	 * registers its stopper as a platform MBean under this name; a copy starting in another
+	 * sandbox would stop that one and take the port.
 	 */
 	private static final String OWNER = "backend:type=BackendServer";
 
@@ -59,23 +59,15 @@ public final class BackendServer
 
 	private final BackendState state = new BackendState();
 	private final Runnable stopper = this::stopHttp;
-	private volatile int port;
 	private volatile HttpServer http;
 
-	private BackendServer(int port)
+	private BackendServer()
 	{
-		this.port = port;
 		state.load(readSeed());
 	}
 
 	/** Starts the server on the address api.app.example resolves to (stubs/hosts), port 80, once per JVM and returns the running instance. */
 	public static BackendServer start()
-	{
-		return start(DEFAULT_PORT);
-	}
-
-	/** Like start(), on another port (0 picks a free one); a server already running is returned as is. */
-	public static BackendServer start(int port)
 	{
 		MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
 		synchronized (beans)
@@ -92,7 +84,7 @@ public final class BackendServer
 					beans.invoke(owner, "run", null, null);
 					beans.unregisterMBean(owner);
 				}
-				BackendServer server = running != null ? running : new BackendServer(port);
+				BackendServer server = running != null ? running : new BackendServer();
 				server.bind();
 				running = server;
 				beans.registerMBean(new StandardMBean(server.stopper, Runnable.class), owner);
@@ -105,50 +97,10 @@ public final class BackendServer
 		}
 	}
 
-	/** Stops serving; a later start() starts afresh from the seed. */
-	public void stop()
-	{
-		MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
-		synchronized (beans)
-		{
-			try
-			{
-				if (http != null)
-				{
-					stopHttp();
-					beans.unregisterMBean(new ObjectName(OWNER));
-				}
-			}
-			catch (JMException e)
-			{
-				throw new IllegalStateException(e);
-			}
-			finally
-			{
-				if (running == this)
-				{
-					running = null;
-				}
-			}
-		}
-	}
-
 	/** Puts the state back to the seed (re-read from the seed file, dates from today). */
 	public void reset()
 	{
 		state.load(readSeed());
-	}
-
-	/** The port served (the one picked when started on 0). */
-	public int port()
-	{
-		return port;
-	}
-
-	/** The seeded masseur's current password md5 (changed by 1053). */
-	public String passwordMd5()
-	{
-		return state.passwordMd5(MASSEUR_ID);
 	}
 
 	/** The last location uploaded by 1062 ({masseurId, longitude, latitude, uploadTime}), or null. */
@@ -193,25 +145,17 @@ public final class BackendServer
 		return state.operationLog();
 	}
 
-	/** Runs the server until the process ends: java backend.BackendServer [port]. */
-	public static void main(String[] args)
-	{
-		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-		System.out.println("backend: serving " + MAIN_CONFIG_URL + " on port " + server.port());
-	}
-
 	private synchronized void bind()
 	{
 		try
 		{
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port), 0);
+			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
 			http.createContext("/", this::handle);
 			http.start();
-			port = http.getAddress().getPort();
 		}
 		catch (IOException e)
 		{
-			throw new UncheckedIOException("backend: cannot listen on " + HOST + ":" + port, e);
+			throw new UncheckedIOException("backend: cannot listen on " + HOST + ":" + PORT, e);
 		}
 	}
 
@@ -230,13 +174,12 @@ public final class BackendServer
 		try (InputStream in = exchange.getRequestBody())
 		{
 			Map<String, String> params = new LinkedHashMap<>();
-			parseForm(exchange.getRequestURI().getRawQuery(), params);
 			parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
 			String path = exchange.getRequestURI().getPath();
 			String host = exchange.getRequestHeaders().getFirst("Host");
 			if (host == null)
 			{
-				host = HOST + (port() == DEFAULT_PORT ? "" : ":" + port());
+				host = HOST;
 			}
 			answer = path.startsWith("/masseur/")
 					? state.answer(path.substring("/masseur/".length()), new BackendState.Form(params), "http://" + host)
@@ -286,18 +229,11 @@ public final class BackendServer
 		}
 		try
 		{
-			if (file != null)
+			if (file == null)
 			{
-				return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+				throw new IllegalStateException("backend: " + SEED_FILE + " not found from " + System.getProperty("user.dir"));
 			}
-			try (InputStream in = BackendServer.class.getResourceAsStream("seed.json"))
-			{
-				if (in == null)
-				{
-					throw new IllegalStateException("backend: " + SEED_FILE + " not found from " + System.getProperty("user.dir"));
-				}
-				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-			}
+			return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
 		}
 		catch (IOException e)
 		{

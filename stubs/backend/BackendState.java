@@ -274,7 +274,7 @@ final class BackendState
 			String id = null;
 			for (Map.Entry<String, String> e : INTERFACES.entrySet())
 			{
-				if (e.getValue().equals(name) || e.getKey().equals(name))
+				if (e.getValue().equals(name))
 				{
 					id = e.getKey();
 				}
@@ -859,16 +859,16 @@ final class BackendState
 		}
 	}
 
-	/** The entry to edit (operationType 2, or a non-zero id) or null to add one (operationType 1). */
+	/** The entry to edit (operationType 2) or null to add one (operationType 1). */
 	private static JSONObject editing(Form f, Map<String, JSONObject> store, String idKey, Masseur m)
 	{
 		String type = f.get("operationType");
 		String id = f.get(idKey);
-		if (type != null && !"1".equals(type) && !"2".equals(type))
+		if (!"1".equals(type) && !"2".equals(type))
 		{
 			throw new Refused("操作类型错误");
 		}
-		if ("1".equals(type) || (type == null && (id == null || "0".equals(id))))
+		if ("1".equals(type))
 		{
 			return null;
 		}
@@ -1037,11 +1037,6 @@ final class BackendState
 	}
 
 	// ------------------------------------------------------------------ read access for tests
-
-	synchronized String passwordMd5(String masseurId)
-	{
-		return masseur(masseurId).passwordMd5;
-	}
 
 	synchronized JSONObject lastLocation(String masseurId)
 	{
