@@ -1,6 +1,5 @@
 package com.evsaza.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,16 +15,16 @@ public class BNavigatorActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent intent = getIntent();
-		LatLng start = new LatLng(intent.getDoubleExtra(BaiduNaviManager.KEY_START_LAT, 0), intent.getDoubleExtra(BaiduNaviManager.KEY_START_LNG, 0));
-		LatLng end = new LatLng(intent.getDoubleExtra(BaiduNaviManager.KEY_END_LAT, 0), intent.getDoubleExtra(BaiduNaviManager.KEY_END_LNG, 0));
+		Bundle params = getIntent().getExtras();
+		LatLng start = new LatLng(params.getDouble(BaiduNaviManager.KEY_START_LAT), params.getDouble(BaiduNaviManager.KEY_START_LNG));
+		LatLng end = new LatLng(params.getDouble(BaiduNaviManager.KEY_END_LAT), params.getDouble(BaiduNaviManager.KEY_END_LNG));
 		int distance = (int) DistanceUtil.getDistance(start, end);
 
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		addText(layout, "导航");
-		addText(layout, "起点：" + intent.getStringExtra(BaiduNaviManager.KEY_START_NAME));
-		addText(layout, "终点：" + intent.getStringExtra(BaiduNaviManager.KEY_END_NAME));
+		addText(layout, "起点：" + params.getString(BaiduNaviManager.KEY_START_NAME));
+		addText(layout, "终点：" + params.getString(BaiduNaviManager.KEY_END_NAME));
 		addText(layout, "直线距离：" + (distance > 1000 ? distance / 1000 + "公里" : distance + "米"));
 		setContentView(layout);
 	}
