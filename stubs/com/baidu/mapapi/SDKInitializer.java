@@ -17,17 +17,10 @@ public class SDKInitializer
 
 	public static void initialize(Context context)
 	{
-		if (context != null)
-		{
-			Context app = context.getApplicationContext();
-			appContext = app != null ? app : context;
-		}
+		appContext = context;
 	}
 
-	/**
-	 * Not a Baidu API: the context given to initialize, or null before it was called. The
-	 * stand-in's map classes read it.
-	 */
+	/** Not a Baidu API: the context given to initialize, which the stand-in's map classes read. */
 	public static Context getContext()
 	{
 		return appContext;

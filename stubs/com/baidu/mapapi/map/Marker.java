@@ -1,8 +1,6 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -51,7 +49,7 @@ public final class Marker extends Overlay
 	View createView(Context context)
 	{
 		ImageView image = new ImageView(context);
-		image.setImageBitmap(imageFor(context));
+		image.setImageBitmap(icon.getBitmap());
 		image.setClickable(true);
 		image.setOnClickListener(new View.OnClickListener()
 		{
@@ -65,11 +63,5 @@ public final class Marker extends Overlay
 			}
 		});
 		return image;
-	}
-
-	private Bitmap imageFor(Context context)
-	{
-		Bitmap bitmap = icon.getBitmap(context);
-		return bitmap != null ? bitmap : BitmapDescriptorFactory.dot(Color.RED);
 	}
 }
