@@ -3,7 +3,6 @@ package com.evsaza.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -43,18 +42,13 @@ public class CustomProgressDialog extends Dialog {
 
 	/** 设置提示文字 */
 	public CustomProgressDialog setMessage(String strMessage) {
-		View tvMsg = findViewById(R.id.tv_loadingmsg);
-		if (tvMsg instanceof TextView) {
-			((TextView) tvMsg).setText(strMessage);
-		}
+		((TextView) findViewById(R.id.tv_loadingmsg)).setText(strMessage);
 		return this;
 	}
 
 	@Override
 	public void dismiss() {
-		if (iv_loading != null) {
-			iv_loading.clearAnimation();
-		}
+		iv_loading.clearAnimation();
 		super.dismiss();
 	}
 }

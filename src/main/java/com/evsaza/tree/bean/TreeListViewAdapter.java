@@ -57,28 +57,22 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter
 		mAllNodes = getSortedNodes(datas, defaultExpandLevel);
 		mNodes = filterVisibleNode(mAllNodes);
 
-		if (mTree != null)
+		mTree.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-			mTree.setOnItemClickListener(new AdapterView.OnItemClickListener()
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
-				{
-					expandOrCollapse(position);
-					if (onTreeNodeClickListener != null)
-					{
-						onTreeNodeClickListener.onClick(mNodes.get(position), position);
-					}
-				}
-			});
-		}
+				expandOrCollapse(position);
+				onTreeNodeClickListener.onClick(mNodes.get(position), position);
+			}
+		});
 	}
 
 	/** 展开或收起可见列表里第position个节点(叶子节点不变)，并刷新 */
 	public void expandOrCollapse(int position)
 	{
 		Node node = mNodes.get(position);
-		if (node != null && !node.isLeaf())
+		if (!node.isLeaf())
 		{
 			node.setExpand(!node.isExpand());
 			refresh();
