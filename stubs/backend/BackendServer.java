@@ -6,17 +6,11 @@ import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.management.JMException;
-import javax.management.MBeanServer;
-import javax.management.ObjectName;
-import javax.management.StandardMBean;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -48,18 +42,12 @@ public final class BackendServer
 
 	/**
 	 * The port is JVM-wide, but each Robolectric sandbox loads its own copy of this class. The
-	 * tests share one sandbox (one SDK), so the class is loaded once and its running server, kept
-	 * in a static that persists from test to test, answers them all. The copy serving the port
-	 * registers its stopper as a platform MBean under this name; a copy starting in another
-	 * sandbox would stop that one and take the port.
+	 * tests share one sandbox (one SDK), so the class is loaded once, and this static, which
+	 * Robolectric does not clear, keeps the one running server from test to test.
 	 */
-	private static final String OWNER = "backend:type=BackendServer";
-
 	private static BackendServer running;
 
 	private final BackendState state = new BackendState();
-	private final Runnable stopper = this::stopHttp;
-	private volatile HttpServer http;
 
 	private BackendServer()
 	{
@@ -67,34 +55,15 @@ public final class BackendServer
 	}
 
 	/** Starts the server on the address api.app.example resolves to (stubs/hosts), port 80, once per JVM and returns the running instance. */
-	public static BackendServer start()
+	public static synchronized BackendServer start()
 	{
-		MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
-		synchronized (beans)
+		if (running == null)
 		{
-			try
-			{
-				ObjectName owner = new ObjectName(OWNER);
-				if (running != null && running.http != null)
-				{
-					return running;
-				}
-				if (beans.isRegistered(owner))
-				{
-					beans.invoke(owner, "run", null, null);
-					beans.unregisterMBean(owner);
-				}
-				BackendServer server = running != null ? running : new BackendServer();
-				server.bind();
-				running = server;
-				beans.registerMBean(new StandardMBean(server.stopper, Runnable.class), owner);
-				return server;
-			}
-			catch (JMException e)
-			{
-				throw new IllegalStateException("backend: cannot take over the running server", e);
-			}
+			BackendServer server = new BackendServer();
+			server.bind();
+			running = server;
 		}
+		return running;
 	}
 
 	/** Puts the state back to the seed (re-read from the seed file, dates from today). */
@@ -145,26 +114,17 @@ public final class BackendServer
 		return state.operationLog();
 	}
 
-	private synchronized void bind()
+	private void bind()
 	{
 		try
 		{
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
+			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
 			http.createContext("/", this::handle);
 			http.start();
 		}
 		catch (IOException e)
 		{
 			throw new UncheckedIOException("backend: cannot listen on " + HOST + ":" + PORT, e);
-		}
-	}
-
-	private synchronized void stopHttp()
-	{
-		if (http != null)
-		{
-			http.stop(0);
-			http = null;
 		}
 	}
 

@@ -56,10 +56,6 @@ public class BaiduMap
 	/** Adds the overlay and shows it; returns it (a Marker for MarkerOptions, a Text for TextOptions). */
 	public Overlay addOverlay(OverlayOptions options)
 	{
-		if (options == null)
-		{
-			return null;
-		}
 		Overlay overlay = options.createOverlay();
 		overlay.map = this;
 		overlays.add(overlay);

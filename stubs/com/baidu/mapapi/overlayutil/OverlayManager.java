@@ -17,9 +17,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu map demo's overlay helpers: a group of overlays put on a BaiduMap
- * together. addToMap() adds what getOverlayOptions() describes (replacing what this manager added
- * before), removeFromMap() takes it off again and zoomToSpan() sets the map status so that all
- * its markers fit. As a marker click listener it answers whether the marker is one of its own.
+ * together. addToMap() adds what getOverlayOptions() describes and zoomToSpan() sets the map
+ * status so that all its markers fit. As a marker click listener it answers whether the marker is one of its own.
  */
 public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener
 {
@@ -36,63 +35,31 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener
 
 	public final void addToMap()
 	{
-		if (mBaiduMap == null)
+		for (OverlayOptions option : getOverlayOptions())
 		{
-			return;
+			overlays.add(mBaiduMap.addOverlay(option));
 		}
-		removeFromMap();
-		List<OverlayOptions> options = getOverlayOptions();
-		if (options == null)
-		{
-			return;
-		}
-		for (OverlayOptions option : options)
-		{
-			Overlay overlay = mBaiduMap.addOverlay(option);
-			if (overlay != null)
-			{
-				overlays.add(overlay);
-			}
-		}
-	}
-
-	public final void removeFromMap()
-	{
-		for (Overlay overlay : overlays)
-		{
-			overlay.remove();
-		}
-		overlays.clear();
 	}
 
 	/** Centres the map on this manager's markers and zooms so that they all fit. */
 	public void zoomToSpan()
 	{
-		if (mBaiduMap == null)
-		{
-			return;
-		}
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
-		boolean any = false;
 		for (Overlay overlay : overlays)
 		{
 			if (overlay instanceof Marker)
 			{
 				builder.include(((Marker) overlay).getPosition());
-				any = true;
 			}
 		}
-		if (any)
-		{
-			mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
-		}
+		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
 	}
 
 	/** Whether the marker is one this manager put on the map. */
 	@Override
 	public boolean onMarkerClick(Marker marker)
 	{
-		return marker != null && overlays.contains(marker);
+		return overlays.contains(marker);
 	}
 
 	/**
