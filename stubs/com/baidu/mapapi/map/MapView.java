@@ -79,9 +79,9 @@ public class MapView extends FrameLayout
 		if (tag instanceof Overlay)
 		{
 			Overlay overlay = (Overlay) tag;
-			position = overlay.getAnchorPosition();
-			anchorX = overlay.getAnchorX();
-			anchorY = overlay.getAnchorY();
+			position = overlay.position;
+			anchorX = overlay.anchorX;
+			anchorY = overlay.anchorY;
 		}
 		else if (tag instanceof InfoWindow)
 		{

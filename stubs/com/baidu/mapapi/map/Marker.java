@@ -13,36 +13,17 @@ import com.baidu.mapapi.model.LatLng;
  */
 public final class Marker extends Overlay
 {
-	private final LatLng position;
 	private final BitmapDescriptor icon;
 
 	Marker(LatLng position, BitmapDescriptor icon)
 	{
-		this.position = position;
+		super(position, 0.5f, 1f);
 		this.icon = icon;
 	}
 
 	public LatLng getPosition()
 	{
 		return position;
-	}
-
-	@Override
-	LatLng getAnchorPosition()
-	{
-		return position;
-	}
-
-	@Override
-	float getAnchorX()
-	{
-		return 0.5f;
-	}
-
-	@Override
-	float getAnchorY()
-	{
-		return 1f;
 	}
 
 	@Override

@@ -13,28 +13,18 @@ public abstract class Overlay
 {
 	BaiduMap map;
 	View view;
-
-	Overlay()
-	{
-	}
-
-	/** Takes the overlay off its map. */
-	public void remove()
-	{
-		if (map != null)
-		{
-			map.removeOverlay(this);
-		}
-	}
-
 	/** Where the overlay is pinned to the map. */
-	abstract LatLng getAnchorPosition();
+	final LatLng position;
+	/** Which point of the view sits on the position, as shares of its width and height. */
+	final float anchorX;
+	final float anchorY;
 
-	/** Which point of the view sits on the anchor position, as shares of its width ... */
-	abstract float getAnchorX();
-
-	/** ... and of its height. */
-	abstract float getAnchorY();
+	Overlay(LatLng position, float anchorX, float anchorY)
+	{
+		this.position = position;
+		this.anchorX = anchorX;
+		this.anchorY = anchorY;
+	}
 
 	abstract View createView(Context context);
 }

@@ -14,34 +14,15 @@ import com.baidu.mapapi.model.LatLng;
 public final class Text extends Overlay
 {
 	private final String text;
-	private final LatLng position;
 	private final int fontSize;
 	private final int fontColor;
 
 	Text(String text, LatLng position, int fontSize, int fontColor)
 	{
+		super(position, 0.5f, 0.5f);
 		this.text = text;
-		this.position = position;
 		this.fontSize = fontSize;
 		this.fontColor = fontColor;
-	}
-
-	@Override
-	LatLng getAnchorPosition()
-	{
-		return position;
-	}
-
-	@Override
-	float getAnchorX()
-	{
-		return 0.5f;
-	}
-
-	@Override
-	float getAnchorY()
-	{
-		return 0.5f;
 	}
 
 	@Override
