@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,22 +17,29 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the app's backend server: a small HTTP server (com.sun.net.httpserver) answering
- * the masseur interfaces at http://api.app.example/masseur/... on port 80 of the address that host
- * resolves to (127.0.0.1 by stubs/hosts). Every request is a form-encoded POST; every answer is
- * HTTP 200 with the UTF-8 JSON envelope {"Code","Tips","Result"}. State is in memory
- * (BackendState), seeded from stubs/backend/seed.json. Runs need -Djdk.net.hosts.file=stubs/hosts
- * so the app's host resolves to 127.0.0.1.
+ * Stand-in for the app's backend server: a small HTTPS server (com.sun.net.httpserver) answering
+ * the masseur interfaces at https://api.app.example/masseur/... on port 443 of the address that
+ * host resolves to (127.0.0.1 by stubs/hosts), with the self-signed certificate for that host in
+ * stubs/backend/backend.p12. Every request is a form-encoded POST; every answer is HTTP 200 with
+ * the UTF-8 JSON envelope {"Code","Tips","Result"}. State is in memory (BackendState), seeded from
+ * stubs/backend/seed.json. Runs need -Djdk.net.hosts.file=stubs/hosts so the app's host resolves
+ * to 127.0.0.1, and that key store as the trust store (-Djavax.net.ssl.trustStore) so the app
+ * trusts the certificate.
  */
 public final class BackendServer
 {
 	private static final String HOST = "api.app.example";
-	private static final int PORT = 80;
+	private static final int PORT = 443;
 	/** The seeded masseur (seed.json): login phone, plain password, its md5 and id. */
 	public static final String PHONE = "13800138000";
 	public static final String PASSWORD = "123456";
@@ -39,6 +47,9 @@ public final class BackendServer
 	public static final String MASSEUR_ID = "1001";
 	/** The seed file, relative to the project root; -Dbackend.seed=path overrides it. */
 	public static final String SEED_FILE = "stubs/backend/seed.json";
+	/** The server's key and certificate (PKCS12), relative to the project root. */
+	private static final String KEY_STORE = "stubs/backend/backend.p12";
+	private static final char[] KEY_STORE_PASSWORD = "backend".toCharArray();
 
 	/**
 	 * The port is JVM-wide, but each Robolectric sandbox loads its own copy of this class. The
@@ -54,7 +65,7 @@ public final class BackendServer
 		state.load(readSeed());
 	}
 
-	/** Starts the server on the address api.app.example resolves to (stubs/hosts), port 80, once per JVM and returns the running instance. */
+	/** Starts the server on the address api.app.example resolves to (stubs/hosts), port 443, once per JVM and returns the running instance. */
 	public static synchronized BackendServer start()
 	{
 		if (running == null)
@@ -116,15 +127,22 @@ public final class BackendServer
 
 	private void bind()
 	{
-		try
+		try (InputStream in = Files.newInputStream(new File(KEY_STORE).toPath()))
 		{
-			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
-			http.createContext("/", this::handle);
-			http.start();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, KEY_STORE_PASSWORD);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, KEY_STORE_PASSWORD);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls));
+			https.createContext("/", this::handle);
+			https.start();
 		}
-		catch (IOException e)
+		catch (IOException | GeneralSecurityException e)
 		{
-			throw new UncheckedIOException("backend: cannot listen on " + HOST + ":" + PORT, e);
+			throw new IllegalStateException("backend: cannot listen on " + HOST + ":" + PORT, e);
 		}
 	}
 
@@ -142,7 +160,7 @@ public final class BackendServer
 				host = HOST;
 			}
 			answer = path.startsWith("/masseur/")
-					? state.answer(path.substring("/masseur/".length()), new BackendState.Form(params), "http://" + host)
+					? state.answer(path.substring("/masseur/".length()), new BackendState.Form(params), "https://" + host)
 					: BackendState.object("Code", "2", "Tips", "接口不存在", "Result", "");
 		}
 		catch (RuntimeException e)

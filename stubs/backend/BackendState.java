@@ -262,7 +262,7 @@ final class BackendState
 
 	// ------------------------------------------------------------------ dispatch
 
-	/** Answers one request to /masseur/{name}; base is "http://host[:port]" as the caller addressed us. */
+	/** Answers one request to /masseur/{name}; base is "https://host[:port]" as the caller addressed us. */
 	synchronized JSONObject answer(String name, Form f, String base)
 	{
 		try

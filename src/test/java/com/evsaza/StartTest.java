@@ -20,7 +20,7 @@ public class StartTest extends AppTestCase
 	public void freshInstallLoadsConfigAndOpensLogin()
 	{
 		SplashActivity splash = splash();
-		assertEquals("http://api.app.example/masseur/handleLogin", AppUtil.getUrl("1052"));
+		assertEquals("https://api.app.example/masseur/handleLogin", AppUtil.getUrl("1052"));
 		waitFor(splash::isFinishing);
 		assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}

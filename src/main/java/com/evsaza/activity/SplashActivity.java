@@ -121,8 +121,8 @@ public class SplashActivity extends BaseActivity
 		params.put("height", ConstantValues.screen_height);
 		params.put("cityCode", ConstantValues.selected_city);
 		
-		LogUtil.i(TAG, "http://api.app.example/masseur/mainConfig,"+params.toString());
-		HttpClientUtil.getInstance().post("http://api.app.example/masseur/mainConfig", params, new MyTextHttpResponseHandler(this)
+		LogUtil.i(TAG, "https://api.app.example/masseur/mainConfig,"+params.toString());
+		HttpClientUtil.getInstance().post("https://api.app.example/masseur/mainConfig", params, new MyTextHttpResponseHandler(this)
 		{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString)

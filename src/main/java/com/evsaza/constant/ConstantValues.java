@@ -8,7 +8,7 @@ import com.evsaza.bean.MainConfigBean;
  */
 public class ConstantValues {
     public static MainConfigBean mainConfigBean = null;  //入口配置文件 
-    public static final String MAINCONFIG_URL = "http://masseur.example/masseur/mainConfig";
+    public static final String MAINCONFIG_URL = "https://masseur.example/masseur/mainConfig";
 
     public static String version = "";
     public static String screen_width = ""; // 屏幕宽度
