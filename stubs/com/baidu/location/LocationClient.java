@@ -51,6 +51,14 @@ public class LocationClient
 		}
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener)
+	{
+		synchronized (listeners)
+		{
+			listeners.remove(listener);
+		}
+	}
+
 	public boolean isStarted()
 	{
 		return started;

@@ -26,6 +26,8 @@ import com.evsaza.activity.OrderManagerActivity;
 import com.evsaza.activity.OrderPaymentActivity;
 import com.evsaza.activity.RepassActivity;
 import com.evsaza.activity.ScheduleManageActivity;
+import com.evsaza.activity.TimeOrderActivity;
+import com.evsaza.activity.WaitServerActivity;
 import com.evsaza.application.MyApplication;
 import com.evsaza.constant.ConstantValues;
 import com.evsaza.service.LocationService;
@@ -193,6 +195,33 @@ public class AccountTest extends AppTestCase
 			assertEquals(BackendServer.MASSEUR_ID, location.getString("masseurId"));
 			assertEquals("39.915", location.getString("latitude"));
 			assertEquals("116.404", location.getString("longitude"));
+		}
+		finally
+		{
+			System.clearProperty("location.latitude");
+			System.clearProperty("location.longitude");
+			System.clearProperty("location.address");
+		}
+	}
+
+	@Test
+	public void closedScreensAndTheStoppedServiceNoLongerHearTheLocation()
+	{
+		loggedIn();
+		Robolectric.buildService(LocationService.class).create().destroy();
+		Robolectric.buildActivity(OrderManagerActivity.class).setup().destroy();
+		Robolectric.buildActivity(TimeOrderActivity.class).setup().destroy();
+		Robolectric.buildActivity(WaitServerActivity.class, new Intent().putExtra("orderId", "5004")).setup().destroy();
+		ConstantValues.userAddrStr = "";
+		System.setProperty("location.latitude", "39.915");
+		System.setProperty("location.longitude", "116.404");
+		System.setProperty("location.address", "北京市东城区示例路1号");
+		try
+		{
+			MyApplication.mLocationClient.start();
+			waitFor(() -> true);
+			assertEquals("", ConstantValues.userAddrStr);
+			assertTrue(MyApplication.mLocationClient.isStarted());
 		}
 		finally
 		{

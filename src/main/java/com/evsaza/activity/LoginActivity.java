@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements
 		String pwd = et_pwd.getText().toString().trim();
 		if (StringUtil.isEmpty(phoneNum)) {
 			ToastUtil.showLengthShort(this, "手机号码不能为空");
-		}else if (!phoneNum.matches("^[1][3-8]+\\d{9}$")) {
+		}else if (!phoneNum.matches("^[1][3-8]\\d{9}$")) {
 			ToastUtil.showLengthShort(this, "请输入正确格式的手机号码");		
 		}else if(StringUtil.isEmpty(pwd)){
 			ToastUtil.showLengthShort(this, "登录密码不能为空");

@@ -125,7 +125,7 @@ public class MainActivity extends ActivityGroup {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:
 				if ((System.currentTimeMillis() - exitTime) > 2000) {
-					Toast.makeText(this, "再按一次退出程序", 1000).show();
+					Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					exitTime = System.currentTimeMillis();
 				} else {
 					MyApplication mapp = (MyApplication) getApplication();// 获得application

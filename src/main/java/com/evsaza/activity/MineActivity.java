@@ -120,6 +120,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 						SharedPreferenceUtil.remove(MineActivity.this.getApplicationContext(),
 								"userpwd");
 						startActivity(LoginActivity.class);
+						pd.dismiss();
 						finish();
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {

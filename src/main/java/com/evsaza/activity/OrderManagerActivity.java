@@ -254,6 +254,12 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 		locationClient.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(this);
+		super.onDestroy();
+	}
+
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

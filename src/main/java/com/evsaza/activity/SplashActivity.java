@@ -81,10 +81,9 @@ public class SplashActivity extends BaseActivity
 
 		initMainConfig();
 
-		// The first run comes after 3 seconds. Later runs repeat every 3 seconds until onDestroy
-		// shuts the executor down.
+		// Runs once, 3 seconds on; onDestroy shuts the executor down.
 		mExecutorService = Executors.newSingleThreadScheduledExecutor();
-		mExecutorService.scheduleWithFixedDelay(
+		mExecutorService.schedule(
 				new Runnable()
 				{
 					@Override
@@ -104,7 +103,7 @@ public class SplashActivity extends BaseActivity
 							finish();
 						}
 					}
-				}, 3, 3,TimeUnit.SECONDS);
+				}, 3, TimeUnit.SECONDS);
 	}
 
 	/**

@@ -432,6 +432,12 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 		// null and no request is sent.
 		resetTimeData(newDate);
 	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(this);
+		super.onDestroy();
+	}
 	
 	private void initBaiduNaviEngine() {
 		BaiduNaviManager.getInstance().initEngine(this, getSdcardDir(),

@@ -619,4 +619,10 @@ public class WaitServerActivity extends BaseActivity implements View.OnClickList
         loadDataFromNet();
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.unRegisterLocationListener(this);
+        super.onDestroy();
+    }
 }

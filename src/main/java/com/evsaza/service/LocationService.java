@@ -65,6 +65,7 @@ public class LocationService extends Service implements BDLocationListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mLocationClient.unRegisterLocationListener(this);
 		stopTimer();
 	}
 

@@ -40,7 +40,7 @@ public class AppUtil {
     public static File getDiskCacheDir(String uniqueName, Context context) {
         String cachePath;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) { // 若外置存储卡存在
-            cachePath = Environment.getExternalStorageDirectory().getPath();
+            cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
         }
