@@ -83,6 +83,15 @@ public final class BackendServer
 		state.load(readSeed());
 	}
 
+	/** Runs the step while the server holds back its answers: requests sent meanwhile are answered after it returns. */
+	public void holding(Runnable step)
+	{
+		synchronized (state)
+		{
+			step.run();
+		}
+	}
+
 	/** The last location uploaded by 1062 ({masseurId, longitude, latitude, uploadTime}), or null. */
 	public JSONObject lastLocation()
 	{

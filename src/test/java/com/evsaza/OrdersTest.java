@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.evsaza.activity.OrderManagerActivity;
 import com.evsaza.activity.TimeOrderActivity;
 import com.evsaza.activity.WaitServerActivity;
 import com.evsaza.bean.TimeBean;
+import com.evsaza.constant.ConstantValues;
 import com.evsaza.view.XListView;
 
 import java.io.File;
@@ -36,6 +38,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +63,43 @@ public class OrdersTest extends AppTestCase
 	}
 
 	@Test
+	public void aTabLeftBeforeItsAnswerKeepsItAndNoProgressStaysUp()
+	{
+		loggedIn();
+		OrderManagerActivity[] list = new OrderManagerActivity[1];
+		server.holding(() -> {
+			list[0] = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+			list[0].findViewById(R.id.rb_wait_unassessment_orders).performClick();
+		});
+		assertEquals(8, loaded(list[0], 0).getCount());
+		assertEquals(2, loaded(list[0], 3).getCount());
+		waitFor(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs())
+			{
+				if (dialog.isShowing())
+				{
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	@Test
+	public void aTabWhoseFirstLoadFailedFillsOnRefresh()
+	{
+		loggedIn();
+		String masseurId = ConstantValues.jltUserId;
+		ConstantValues.jltUserId = "";
+		OrderManagerActivity list = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+		assertEquals(1, loaded(list, 0).getCount());
+		ConstantValues.jltUserId = masseurId;
+		pull(tab(list, 0), 600);
+		later(2000);
+		waitFor(() -> loaded(list, 0).getCount() == 8);
+	}
+
+	@Test
 	public void refreshReplacesAndLoadMoreAppendsWhileFullPagesCome() throws Exception
 	{
 		seedMoreOrders(4);
@@ -70,7 +110,12 @@ public class OrdersTest extends AppTestCase
 		View footer = footer(all);
 		assertEquals(View.VISIBLE, footer.getVisibility());
 		footer.performClick();
-		later(2000);
+		server.holding(() -> {
+			later(2000);
+			assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+			footer.performClick();
+			later(2000);
+		});
 		waitFor(() -> loaded(list, 0).getCount() == 12);
 		assertEquals(View.GONE, footer.getVisibility());
 		pull(all, 600);

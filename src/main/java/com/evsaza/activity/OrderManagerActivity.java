@@ -295,6 +295,8 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 			String url = AppUtil.getUrl("1057");
+			// The answer goes to the tab that asked, even when another tab is shown by then.
+			final int listIndex = showListViewIndex;
 			RequestParams params = new RequestParams();
 			params.put("masseurId", ConstantValues.jltUserId); //按摩师id
 			// The server's list type is the tab index plus one, so 1 to 4.
@@ -311,27 +313,25 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 					// Even with no parsed response an adapter is set, so the list shows whatever
 					// data the tab already had, possibly none.
 					if(response == null){
-						// showListViewIndex is read when the response arrives, so the result goes
-						// to whichever tab is selected at that moment.
-						orderAdapter[showListViewIndex] = new OrderManagerAdapter(OrderManagerActivity.this,data[showListViewIndex],showListViewIndex);
-						viewList.get(showListViewIndex).setAdapter(orderAdapter[showListViewIndex]);
+						orderAdapter[listIndex] = new OrderManagerAdapter(OrderManagerActivity.this,data[listIndex],listIndex);
+						viewList.get(listIndex).setAdapter(orderAdapter[listIndex]);
 					}else{
 						// Code "1" replaces the tab's list and count; code "2" keeps the existing
 						// list.
 						if("1".equals(response.getCode())){
-							data[showListViewIndex] = 
+							data[listIndex] = 
 								 JsonParseUtil.parseObject(OrderManagerActivity.this, response.getResult(), new TypeReference<List<OrderListBean>>(){});
-							if(data[showListViewIndex] != null)
-							alreadyLoadedNum[showListViewIndex] = data[showListViewIndex].size();
+							if(data[listIndex] != null)
+							alreadyLoadedNum[listIndex] = data[listIndex].size();
 							// 判断是否显示加载更多的条目
-							XListViewUtil.checkShowLoadMore(viewList.get(showListViewIndex), alreadyLoadedNum[showListViewIndex]);
-							orderAdapter[showListViewIndex] = new OrderManagerAdapter(OrderManagerActivity.this,data[showListViewIndex],showListViewIndex);
-							viewList.get(showListViewIndex).setAdapter(orderAdapter[showListViewIndex]);
+							XListViewUtil.checkShowLoadMore(viewList.get(listIndex), alreadyLoadedNum[listIndex]);
+							orderAdapter[listIndex] = new OrderManagerAdapter(OrderManagerActivity.this,data[listIndex],listIndex);
+							viewList.get(listIndex).setAdapter(orderAdapter[listIndex]);
 						}
 						if("2".equals(response.getCode())){
 							LogUtil.i(TAG, response.getTips());
-							orderAdapter[showListViewIndex] = new OrderManagerAdapter(OrderManagerActivity.this,data[showListViewIndex],showListViewIndex);
-							viewList.get(showListViewIndex).setAdapter(orderAdapter[showListViewIndex]);
+							orderAdapter[listIndex] = new OrderManagerAdapter(OrderManagerActivity.this,data[listIndex],listIndex);
+							viewList.get(listIndex).setAdapter(orderAdapter[listIndex]);
 						}
 					}
 				}
@@ -339,8 +339,8 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBytes, Throwable throwable) {
 					super.onFailure(statusCode, headers, responseBytes, throwable);
-					orderAdapter[showListViewIndex] = new OrderManagerAdapter(OrderManagerActivity.this,data[showListViewIndex],showListViewIndex);
-					viewList.get(showListViewIndex).setAdapter(orderAdapter[showListViewIndex]);
+					orderAdapter[listIndex] = new OrderManagerAdapter(OrderManagerActivity.this,data[listIndex],listIndex);
+					viewList.get(listIndex).setAdapter(orderAdapter[listIndex]);
 				}
 			});
 		}
@@ -366,6 +366,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void postRefresh(final boolean isRefresh){
 		String url = AppUtil.getUrl("1057");
+		final int listIndex = showListViewIndex;
 		RequestParams params = new RequestParams();
 		params.put("masseurId", ConstantValues.jltUserId); //按摩师id
 		params.put("listType", showListViewIndex + 1);
@@ -386,29 +387,35 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 								 JsonParseUtil.parseObject(OrderManagerActivity.this, response.getResult(), new TypeReference<List<OrderListBean>>(){});
 						if(loadList != null && loadList != null){
 							if(isRefresh){
-								alreadyLoadedNum[showListViewIndex] = loadList.size();
-								if(data[showListViewIndex] != null){
-									data[showListViewIndex].clear();
-									data[showListViewIndex].addAll(loadList);
+								alreadyLoadedNum[listIndex] = loadList.size();
+								// A tab whose first load failed has no list yet; the refresh gives it one.
+								if(data[listIndex] == null){
+									data[listIndex] = new ArrayList<OrderListBean>();
+									orderAdapter[listIndex] = new OrderManagerAdapter(OrderManagerActivity.this,data[listIndex],listIndex);
+									viewList.get(listIndex).setAdapter(orderAdapter[listIndex]);
+								}
+								if(data[listIndex] != null){
+									data[listIndex].clear();
+									data[listIndex].addAll(loadList);
 									// 判断是否显示加载更多的条目
-									XListViewUtil.checkShowLoadMore(viewList.get(showListViewIndex), alreadyLoadedNum[showListViewIndex]);
-									// An adapter exists here because data is non-null only after
-									// loadDataFromNet has set one for this tab.
-									orderAdapter[showListViewIndex].notifyDataSetChanged();
+									XListViewUtil.checkShowLoadMore(viewList.get(listIndex), alreadyLoadedNum[listIndex]);
+									// An adapter exists here: loadDataFromNet or the branch above set
+									// one for this tab.
+									orderAdapter[listIndex].notifyDataSetChanged();
 								}
 							}else{
-								if(data[showListViewIndex] != null){
-									if(alreadyLoadedNum[showListViewIndex] == 0)
-										data[showListViewIndex].clear();
+								if(data[listIndex] != null){
+									if(alreadyLoadedNum[listIndex] == 0)
+										data[listIndex].clear();
 								}
 								// The count grows even when data is null, so a later request asks
 								// for orders after ones never stored.
-								alreadyLoadedNum[showListViewIndex] += loadList.size();
-								if(data[showListViewIndex] != null){
-									data[showListViewIndex].addAll(loadList);
+								alreadyLoadedNum[listIndex] += loadList.size();
+								if(data[listIndex] != null){
+									data[listIndex].addAll(loadList);
 									// 判断是否显示加载更多的条目
-									XListViewUtil.checkShowLoadMore(viewList.get(showListViewIndex), alreadyLoadedNum[showListViewIndex]);
-									orderAdapter[showListViewIndex].notifyDataSetChanged();
+									XListViewUtil.checkShowLoadMore(viewList.get(listIndex), alreadyLoadedNum[listIndex]);
+									orderAdapter[listIndex].notifyDataSetChanged();
 								}
 							}
 						}
@@ -418,10 +425,15 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 					}
 				}
 			}
+
+			// Once the answer or the failure is in, the indicators stop and the time is recorded.
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				isLoadingMore = false;
+				loadOrRefreshFinished();
+			}
 		});
-		// Runs as soon as the request is queued, not when it completes; it stops the refresh and
-		// load-more indicators of all four lists and records the current time as the last refresh.
-		loadOrRefreshFinished();
 	}
 
 
@@ -440,12 +452,10 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The flag is cleared in the same run in which it is set, right after the request
-				// is queued.
+				// The flag is cleared when the request finishes.
 				if(!isLoadingMore){
 					isLoadingMore = true;
 					postRefresh(false);
-					isLoadingMore = false;
 				}
 			}
 		}, 2000);

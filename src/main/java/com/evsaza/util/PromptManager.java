@@ -5,7 +5,8 @@ import android.content.Context;
 import com.evsaza.view.CustomProgressDialog;
 
 /**
- * Keeps only the most recently created dialog; dismissProgressDialog acts on that one alone.
+ * Keeps one dialog: showing a new one first dismisses the one before, and dismissProgressDialog
+ * acts on the one showing.
  */
 public class PromptManager {
 
@@ -13,6 +14,7 @@ public class PromptManager {
 	public static void showProgressDialog(Context context) {
 		// Any exception while creating or showing is swallowed, so callers get no error and no
 		// dialog.
+		dismissProgressDialog();
 		try {
 			dialog = CustomProgressDialog.createDialog(context);
 			dialog.setCanceledOnTouchOutside(true);
@@ -30,6 +32,7 @@ public class PromptManager {
 		}
 	}
 	public static void showProgressDialog(Context context,boolean isCanCancle) {
+		dismissProgressDialog();
 		try {
 			dialog = CustomProgressDialog.createDialog(context);
 			// With false, neither back nor an outside touch closes it; only dismissProgressDialog
@@ -50,6 +53,7 @@ public class PromptManager {
 	}
 
 	public static void showProgressDialog(Context context, String message) {
+		dismissProgressDialog();
 		try {
 			dialog = CustomProgressDialog.createDialog(context);
 			dialog.setCanceledOnTouchOutside(true);
@@ -70,6 +74,7 @@ public class PromptManager {
 	}
 
 	public static void showProgressDialog(Context context, String message,boolean isCanCancle) {
+		dismissProgressDialog();
 		try {
 			dialog = CustomProgressDialog.createDialog(context);
 			dialog.setCanceledOnTouchOutside(isCanCancle);
