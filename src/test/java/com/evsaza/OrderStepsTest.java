@@ -140,6 +140,8 @@ public class OrderStepsTest extends AppTestCase
 		assertEquals(10, tree.getAdapter().getCount());
 		GridView neck = (GridView) tree.getAdapter().getView(2, null, tree);
 		neck.performItemClick(null, 0, 0);
+		neck.performItemClick(null, 1, 1);
+		neck.performItemClick(null, 1, 1);
 		tree.performItemClick(null, 5, 5);
 		GridView waist = (GridView) tree.getAdapter().getView(6, null, tree);
 		waist.performItemClick(null, 0, 0);
@@ -156,8 +158,14 @@ public class OrderStepsTest extends AppTestCase
 	public void reportWithNothingTickedIsRefused()
 	{
 		loggedIn();
-		HealthreportActivity report = Robolectric.buildActivity(HealthreportActivity.class,
-				new Intent().putExtra("contact_Phone", "13900000002").putExtra("contact_Name", "王先生").putExtra("contact_OrderId", "5002")).setup().get();
+		Intent intent = new Intent().putExtra("contact_Phone", "13900000002").putExtra("contact_Name", "王先生").putExtra("contact_OrderId", "5002");
+		HealthreportActivity[] loading = new HealthreportActivity[1];
+		server.holding(() -> {
+			loading[0] = Robolectric.buildActivity(HealthreportActivity.class, intent).setup().get();
+			loading[0].findViewById(R.id.bt_submit).performClick();
+		});
+		assertEquals("请选择诊断项目", nextToast());
+		HealthreportActivity report = loading[0];
 		ListView tree = report.findViewById(R.id.id_tree);
 		waitFor(() -> tree.getAdapter() != null);
 		report.findViewById(R.id.bt_submit).performClick();

@@ -193,6 +193,7 @@ public class OrdersTest extends AppTestCase
 		assertNull(shadowOf(chart).getNextStartedActivity());
 		grid.performItemClick(slot, 4, 4);
 		assertEquals("5007", next(chart, WaitServerActivity.class).getIntent().getStringExtra("orderId"));
+		assertEquals(View.GONE, grid.getAdapter().getView(0, slot, grid).findViewById(R.id.tv_service_price).getVisibility());
 	}
 
 	// ---------------------------------------------------------------- helpers

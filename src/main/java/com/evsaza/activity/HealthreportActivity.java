@@ -102,8 +102,9 @@ public class HealthreportActivity extends BaseActivity implements View.OnClickLi
 		RequestParams params = new RequestParams();
 		params.put("masseurId", ConstantValues.jltUserId);
 		params.put("orderId", orderId);
-		params.put("reportIdStr", mAdapter.buffer1.toString());
-		params.put("reportText", mAdapter.buffer.toString());
+		// Without a loaded report list nothing is ticked, so both are sent empty.
+		params.put("reportIdStr", mAdapter == null ? "" : mAdapter.buffer1.toString());
+		params.put("reportText", mAdapter == null ? "" : mAdapter.buffer.toString());
 		HttpClientUtil.getInstance().post(url, params, new MyTextHttpResponseHandler(this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -91,7 +91,7 @@ public class OrderPaymentActivity extends BaseActivity implements OnClickListene
                     if("1".equals(response.getCode())){
                         LogUtil.i(TAG, response.getResult());
                         itemList  = JsonParseUtil.parseObject(context, response.getResult(), new TypeReference<List<ItemListlBean>>() {});
-                        if(null != itemList){
+                        if(null != itemList && itemList.size() != 0){
                             //填充数据
                             initData();
                         }

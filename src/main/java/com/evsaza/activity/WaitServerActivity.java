@@ -243,6 +243,7 @@ public class WaitServerActivity extends BaseActivity implements View.OnClickList
         params.put("masseurId", ConstantValues.jltUserId);
         params.put("orderId", orderId);
         params.put("operationType", operationTypeIndex);
+        final int sentType = operationTypeIndex;
         HttpClientUtil.getInstance().post(url, params,
                 new MyTextHttpResponseHandler(this, false) {
 
@@ -256,13 +257,11 @@ public class WaitServerActivity extends BaseActivity implements View.OnClickList
                                     "服务器忙，请稍后重试!");
                         } else if ("1".equals(response.getCode())) {
                             LogUtil.i(TAG, "操作状态返回结果：" + response.getResult());
-                            // The callback reads operationTypeIndex when the response arrives, not
-                            // the value that was sent, so a click in between changes this
-                            // decision. Types 1, 7 and 8 skip the reload; every other type
-                            // refreshes the details so the buttons pick up their new states.
-                            if (operationTypeIndex != 1 &&
-                                    operationTypeIndex != 7 &&
-                                    operationTypeIndex != 8) {
+                            // Types 1, 7 and 8 skip the reload; every other type sent refreshes
+                            // the details so the buttons pick up their new states.
+                            if (sentType != 1 &&
+                                    sentType != 7 &&
+                                    sentType != 8) {
                                 loadDataFromNet();
                             }
                         } else if ("2".equals(response.getCode())) {

@@ -256,9 +256,9 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// buffer is rebuilt from every grid's selections on each click. buffer1 only ever
-				// grows, so deselecting an item leaves its ID in buffer1.
+				// buffer and buffer1 are rebuilt from every grid's selections on each click.
 				buffer.delete(0, buffer.length());
+				buffer1.delete(0, buffer1.length());
 				int tag = 0;
 				// The grid's index tag selects its own adapter, where the clicked position is
 				// toggled.
@@ -311,7 +311,7 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 						String reportIdStr1 = String.valueOf(temp.get(selectLists.get(i).get(j)).getReportConfigId());
 						buffer.append(tname);
 						buffer.append(";");
-						if(!buffer1.toString().contains(reportIdStr1)){
+						if(!("||" + buffer1).contains("||" + reportIdStr1 + "||")){
 							LogUtil.i(TAG, "选中的ID="+reportIdStr1);
 							buffer1.append(reportIdStr1+"||");
 							LogUtil.i(TAG, "选中的ID的集合="+buffer1.toString());

@@ -115,11 +115,11 @@ public class TimeGridAdapter extends BaseAdapter {
 			viHolder.priceText.setTextColor(Color.WHITE);
 		}
 		viHolder.timeText.setText(timeBean.getScheduleTime());
-		// The price is only ever made visible, so a recycled view keeps VISIBLE even when the type
-		// name is "0".
 		if(!"0".equals(timeBean.getTimeTypeName())){
 			viHolder.priceText.setVisibility(View.VISIBLE);
 			viHolder.priceText.setText(timeBean.getOrderStatusStr());
+		}else{
+			viHolder.priceText.setVisibility(View.GONE);
 		}
 		
 		//item缩放效果
