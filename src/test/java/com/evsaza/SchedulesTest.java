@@ -25,6 +25,7 @@ import com.evsaza.activity.schedule.RestTimeActivity;
 import com.evsaza.activity.schedule.RestTimeAddActivity;
 import com.evsaza.bean.ScheduleRestBean;
 import com.evsaza.bean.TimeBean;
+import com.evsaza.constant.ConstantValues;
 import com.evsaza.util.SharedPreferenceUtil;
 import com.evsaza.widget.WheelView;
 
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -73,6 +75,13 @@ public class SchedulesTest extends AppTestCase
 		assertEquals("删除成功", nextToast());
 		assertEquals(0, rows(list));
 		assertTrue(server.leaves().isEmpty());
+
+		server.holding(() -> {
+			m.findViewById(R.id.rb_receice_order).performClick();
+			m.findViewById(R.id.rb_rest_setting).performClick();
+		});
+		waitFor(() -> ReflectionHelpers.<List<?>>getField(m, "scheduleReceiveList").size() == 2);
+		assertEquals(0, rows(list));
 	}
 
 	@Test
@@ -233,6 +242,24 @@ public class SchedulesTest extends AppTestCase
 		assertEquals("18:00", slot(grid, 20, R.id.tv_start_time));
 		assertEquals("可接单", slot(grid, 20, R.id.tv_service_price));
 		assertEquals("不可接单", slot(grid, 2, R.id.tv_service_price));
+	}
+
+	@Test
+	public void scheduleViewOffersItsDatesWhenTheFirstTimesAreRefused()
+	{
+		loggedIn();
+		String masseurId = ConstantValues.jltUserId;
+		ScheduleSeeActivity[] see = new ScheduleSeeActivity[1];
+		server.holding(() -> {
+			see[0] = Robolectric.buildActivity(ScheduleSeeActivity.class).setup().get();
+			ConstantValues.jltUserId = "";
+		});
+		RadioGroup dates = see[0].findViewById(R.id.rg_select_date);
+		waitFor(() -> dates.getChildCount() == 7);
+		ConstantValues.jltUserId = masseurId;
+		dates.getChildAt(3).performClick();
+		GridView grid = see[0].findViewById(R.id.gv_time_grid);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 28);
 	}
 
 	private ActivityController<ScheduleManageActivity> manage()

@@ -432,7 +432,8 @@ public class ScheduleManageActivity extends BaseActivity implements
 	}
 
 	private void initScheduleData() {
-		if (scheduleReceiveList != null) {
+		// The leave tab, chosen while the times loaded, keeps its own list.
+		if (scheduleReceiveList != null && showIndex == 0) {
 			scheduleAdapter = new ScheduleSettingAdapter(
 					ScheduleManageActivity.this, scheduleReceiveList,scheduleConfigTypeList);
 			lv_order_setting.setAdapter(scheduleAdapter);
@@ -472,7 +473,7 @@ public class ScheduleManageActivity extends BaseActivity implements
 							if (scheduleRestList == null
 									|| scheduleRestList.size() == 0) {
 								return;
-							} else {
+							} else if (showIndex == 1) {
 								for (int i = 0; i < scheduleRestList.size(); i++) {
 									ScheduleRestBean scheduleRest = scheduleRestList.get(i);
 									try {
@@ -490,7 +491,7 @@ public class ScheduleManageActivity extends BaseActivity implements
 								lv_order_setting
 										.setAdapter(restScheduleSettingAdapter);
 							}
-						} else if ("2".equals(response.getCode())) {
+						} else if ("2".equals(response.getCode()) && showIndex == 1) {
 							LogUtil.i("BaseActivity", response.getTips());
 							restScheduleSettingAdapter = new RestScheduleSettingAdapter(
 									getApplicationContext(), scheduleRestList);

@@ -148,10 +148,14 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 						{
 							return;
 						}
+						// The date buttons are built as soon as the dates arrive, whatever the times
+						// answer.
+						initDateData();
 						String url = AppUtil.getUrl("1075");//获取时间
 						// newDate is 0 until a date is checked, so the first load asks for the
 						// first date.
 						selectDate = dateList.get(newDate).getRealDate();
+						final int firstDate = newDate;
 
 						RequestParams params = new RequestParams();
 						params.put("masseurId",ConstantValues.jltUserId);
@@ -163,6 +167,11 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 							public void onSuccess(int statusCode, Header[] headers, String responseString)
 							{
 
+								// A date checked meanwhile has its own request; this answer is stale.
+								if (firstDate != newDate)
+								{
+									return;
+								}
 								Response response = JsonParseUtil.parseObject(ScheduleSeeActivity.this, responseString, Response.class);
 								if (response != null)
 								{
@@ -176,9 +185,6 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 										{
 											return;
 										}
-										// The date buttons are built only after the times arrive.
-										// A null time list leaves the date row empty.
-										initDateData();
 										initTimeData();
 									}
 									if ("2".equals(response.getCode()))
@@ -283,11 +289,14 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 		}
 
 		// The old slots are cleared while the new request is pending. The adapter exists whenever
-		// timeList does.
-		if (timeList != null && group.getChildCount() > 0)
+		// timeList does; without a time list the date is loaded all the same.
+		if (group.getChildCount() > 0)
 		{
-			timeList.clear();
-			scheduleTimeGridAdapter.notifyDataSetChanged();
+			if (timeList != null)
+			{
+				timeList.clear();
+				scheduleTimeGridAdapter.notifyDataSetChanged();
+			}
 			resetTimeData(checkIndex);
 		}
 	}
@@ -303,7 +312,7 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 	 * checkId must be a valid index into dateList. Each success replaces the adapter, which also
 	 * drops the previous selection.
 	 */
-	private void resetTimeData(int checkId)
+	private void resetTimeData(final int checkId)
 	{
 		if (dateList != null)
 		{
@@ -319,6 +328,11 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String responseString)
 				{
+					// A date checked after this one has its own request; this answer is stale.
+					if (checkId != newDate)
+					{
+						return;
+					}
 					Response response = JsonParseUtil.parseObject(ScheduleSeeActivity.this, responseString, Response.class);
 					if (response != null)
 					{

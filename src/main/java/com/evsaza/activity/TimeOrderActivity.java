@@ -122,6 +122,7 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 									// newDate must be a valid position in dateList, or get()
 									// throws here.
 									selectDate = dateList.get(newDate).getRealDate();
+									final int firstDate = newDate;
 									RequestParams params = new RequestParams();
 									params.put("masseurId", ConstantValues.jltUserId);
 									params.put("selectDate", selectDate);
@@ -129,6 +130,10 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 										@Override
 										public void onSuccess(int statusCode, Header[] headers,
 												String responseString) {
+											// A date checked meanwhile has its own request; this answer is stale.
+											if(firstDate != newDate){
+												return;
+											}
 											Response response = JsonParseUtil.parseObject(TimeOrderActivity.this, responseString, Response.class);
 											if(response!=null){
 												if("1".equals(response.getCode())){  //成功
@@ -248,13 +253,15 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 			e.printStackTrace();
 		}
 		//根据选择的日期展示时间数据
-		if (timeList == null || group.getChildCount() <= 0) {
+		if (group.getChildCount() <= 0) {
 			return;
 		} else {
 			// The grid is emptied at once, so stale times from the previous date are not shown
-			// while the new request runs.
-			timeList.clear();	// 将数据集合清除
-			timeGridAdapter.notifyDataSetChanged();	// 刷新GridView
+			// while the new request runs; without a time list the date is loaded all the same.
+			if (timeList != null) {
+				timeList.clear();	// 将数据集合清除
+				timeGridAdapter.notifyDataSetChanged();	// 刷新GridView
+			}
 			resetTimeData(checkIndex);
 		}
 	}
@@ -287,7 +294,7 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 	/**
 	 * 根据选中的日期重新查询时间数据
 	 */
-	private void resetTimeData(int checkId) {
+	private void resetTimeData(final int checkId) {
 			//查询时间接口
 			if(dateList!=null){
 				final String	url = AppUtil.getUrl("1055"); //查询时间接口
@@ -300,6 +307,10 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
+						// A date checked after this one has its own request; this answer is stale.
+						if(checkId != newDate){
+							return;
+						}
 						Response response = JsonParseUtil.parseObject(TimeOrderActivity.this, responseString, Response.class);
 						if(response!=null){
 							if("1".equals(response.getCode())){  //成功

@@ -71,6 +71,8 @@ public class ScheduleSettingAdapter extends BaseAdapter {
 				} catch (NumberFormatException e) {
 					holder.tv_date.setText(scheduleBean.getScheduleConfigType()+"");
 				}
+			} else {
+				holder.tv_date.setText("");
 			}
 			// Drops the last three characters of the time text, so a value like "09:30:00" shows
 			// as "09:30".

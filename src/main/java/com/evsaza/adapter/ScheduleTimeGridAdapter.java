@@ -99,8 +99,8 @@ public class ScheduleTimeGridAdapter extends BaseAdapter {
 		ViewHolder viHolder = (ViewHolder) convertView.getTag();
 		TimeBean timeBean = timeList.get(pos);
 		
-		// Only status "0" and "2" set a label. Every status gets the same background and grey
-		// text.
+		// Only status "0" and "2" have a label; any other status clears it. Every status gets the
+		// same background and grey text.
 		if ("0".equals(timeBean.getTimeStatus())) {  // 可接单
 			viHolder.ll_grid_item.setBackgroundResource(R.drawable.bg_time_table_unclick);
 			viHolder.timeText.setTextColor(Color.parseColor("#C8C6C0"));
@@ -115,6 +115,7 @@ public class ScheduleTimeGridAdapter extends BaseAdapter {
 			viHolder.ll_grid_item.setBackgroundResource(R.drawable.bg_time_table_unclick);
 			viHolder.timeText.setTextColor(Color.parseColor("#C8C6C0"));
 			viHolder.priceText.setTextColor(Color.parseColor("#C8C6C0"));
+			viHolder.priceText.setText("");
 		}
 		viHolder.timeText.setText(timeBean.getScheduleTime());
 
