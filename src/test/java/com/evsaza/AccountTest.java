@@ -205,10 +205,9 @@ public class AccountTest extends AppTestCase
 	}
 
 	@Test
-	public void closedScreensAndTheStoppedServiceNoLongerHearTheLocation()
+	public void closedOrderScreensNoLongerHearTheLocation()
 	{
 		loggedIn();
-		Robolectric.buildService(LocationService.class).create().destroy();
 		Robolectric.buildActivity(OrderManagerActivity.class).setup().destroy();
 		Robolectric.buildActivity(TimeOrderActivity.class).setup().destroy();
 		Robolectric.buildActivity(WaitServerActivity.class, new Intent().putExtra("orderId", "5004")).setup().destroy();

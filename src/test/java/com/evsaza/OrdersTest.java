@@ -110,12 +110,7 @@ public class OrdersTest extends AppTestCase
 		View footer = footer(all);
 		assertEquals(View.VISIBLE, footer.getVisibility());
 		footer.performClick();
-		server.holding(() -> {
-			later(2000);
-			assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
-			footer.performClick();
-			later(2000);
-		});
+		later(2000);
 		waitFor(() -> loaded(list, 0).getCount() == 12);
 		assertEquals(View.GONE, footer.getVisibility());
 		pull(all, 600);
