@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The customer's map, its routes, the map pick, navigation and the store map, from the order detail. */
@@ -119,6 +122,9 @@ public class MapsTest extends AppTestCase
 		assertEquals("我的位置", ((TextView) path.findViewById(R.id.tv_storeaddr)).getText().toString());
 		assertEquals(at(CUSTOMER), at(route(path, TransitRouteLine.class).getStarting().getLocation()));
 		assertEquals(at(ME), at(route(path, TransitRouteLine.class).getTerminal().getLocation()));
+		path.findViewById(R.id.ll_driverline).performClick();
+		waitFor(() -> true);
+		assertEquals(at(CUSTOMER), at(route(path, DrivingRouteLine.class).getStarting().getLocation()));
 	}
 
 	@Test
@@ -216,6 +222,39 @@ public class MapsTest extends AppTestCase
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.btn_choose_map_location).performClick();
 		assertEquals("没有安装高德地图客户端", ShadowToast.getTextOfLatestToast());
+
+		PackageInfo amap = new PackageInfo();
+		amap.packageName = "com.autonavi.minimap";
+		shadowOf(store.getPackageManager()).installPackage(amap);
+		popup.getContentView().findViewById(R.id.btn_choose_map_location).performClick();
+		Intent gaode = shadowOf(store).getNextStartedActivity();
+		assertEquals("com.autonavi.minimap", gaode.getPackage());
+		// The two points in GCJ-02, the coordinates of Gaode's map
+		Uri route = gaode.getData();
+		assertEquals(39.84378389308445, Double.parseDouble(route.getQueryParameter("slat")), 1e-9);
+		assertEquals(116.38272258955327, Double.parseDouble(route.getQueryParameter("slon")), 1e-9);
+		assertEquals(39.92486751513978, Double.parseDouble(route.getQueryParameter("dlat")), 1e-9);
+		assertEquals(116.38274496577814, Double.parseDouble(route.getQueryParameter("dlon")), 1e-9);
+	}
+
+	@Test
+	public void closedMapScreensReleaseTheirMaps()
+	{
+		StoreDetailPathActivity path = routes();
+		row(path, TransitRouteLine.class).performClick();
+		Intent route = shadowOf(path).getNextStartedActivity();
+		Intent store = new Intent().putExtra("store_lon", "116.389153").putExtra("store_lat", "39.931076");
+		List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+		screens.add(Robolectric.buildActivity(StoreMapActivity.class, store));
+		screens.add(Robolectric.buildActivity(StoreDetailMapActivity.class, store));
+		screens.add(Robolectric.buildActivity(StoreDetailMapNewActivity.class, route));
+		for (ActivityController<? extends Activity> screen : screens)
+		{
+			MapView view = mapView(screen.setup().get());
+			assertFalse(markers(view).isEmpty());
+			screen.destroy();
+			assertEquals(0, view.getChildCount());
+		}
 	}
 
 	@Test

@@ -57,7 +57,6 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.navisdk.BNaviPoint;
 import com.baidu.navisdk.BaiduNaviManager;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -164,10 +163,12 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 						showView(0, marker, cacheAddress.get(0));
 					}
 				} else if (marker == myMarker) { // 用户的infowindow
-					if (cacheAddress != null && cacheAddress.size() > 1
-							&& cacheAddress.get(1) != null
-							&& !"".equals(cacheAddress.get(1))) {
-						showView(1, marker, cacheAddress.get(1));
+					// My point is the last cached one: index 1, or 0 when the store has none.
+					int mine = cachePoint.size() - 1;
+					if (cacheAddress != null && cacheAddress.size() > mine
+							&& cacheAddress.get(mine) != null
+							&& !"".equals(cacheAddress.get(mine))) {
+						showView(1, marker, cacheAddress.get(mine));
 					}
 				}
 				// Returning true marks the click as handled.
@@ -498,6 +499,9 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 		if (mRoutePlanSearch != null) {
 			mRoutePlanSearch.destroy();
 		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
 		super.onDestroy();
 		// The marker icons are built once as fields and are recycled only here, after both search
 		// instances are destroyed.
@@ -598,9 +602,9 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 					.getIntent("intent://map/direction?origin=latlng:"
 							+ ConstantValues.userLatitude + ","
 							+ ConstantValues.userLongitude + "|name:"
-							+ ConstantValues.userAddrStr
+							+ Uri.encode(ConstantValues.userAddrStr)
 							+ "&destination=latlng:" + store_lat + ","
-							+ store_lon + "|name:" + serviceAddress
+							+ store_lon + "|name:" + Uri.encode(serviceAddress)
 							+ "&mode=transit&region=北京&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
 			// The intent starts only if isInstallByread finds the package; otherwise a toast is
@@ -627,8 +631,8 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 	private void gotoGaodeMap() {
 		try {
 			// Both points go through MapLatLonParseUtil.bdToGdLatlon before they enter the URI.
-			// parseDouble throws on null or non-numeric strings; the catch below then takes it,
-			// and nothing is launched.
+			// parseDouble throws on null or non-numeric strings; the catch below then shows the
+			// failure toast, and nothing is launched.
 			LatLng gdStartLatLng = MapLatLonParseUtil.bdToGdLatlon(new LatLng(
 					Double.parseDouble(ConstantValues.userLatitude),
 					Double.parseDouble(ConstantValues.userLongitude)));
@@ -648,11 +652,11 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 					.append("sid=BGVIS1&")
 					.append("slat=" + gdStartLatLng.latitude)
 					.append("&slon=" + gdStartLatLng.longitude)
-					.append("&sname=" + ConstantValues.userAddrStr)
+					.append("&sname=" + Uri.encode(ConstantValues.userAddrStr))
 					.append("&did=BGVIS2&")
 					.append("dlat=" + gdEndLatLng.latitude)
 					.append("&dlon=" + gdEndLatLng.longitude)
-					.append("&dname=" + serviceAddress)
+					.append("&dname=" + Uri.encode(serviceAddress))
 					.append("&dev=" + dev).append("&m=" + style).append("&t=0");
 			
 			Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(stringBuffer.toString()));
@@ -669,14 +673,21 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showLengthShort(this, "操作失败，请稍后重试!");
 		}
 	}
 
 	/**
-	 * A package counts as installed when a directory with its name exists under /data/data.
+	 * A package counts as installed when the package manager knows it (the manifest's queries
+	 * make the two map apps visible).
 	 */
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 	
 	/**

@@ -360,10 +360,10 @@ public class StoreDetailMapNewActivity extends BaseActivity implements
 					int count = 0;
 					for (WalkingRouteLine.WalkingStep walkingStep : walkingRouteStep) {
 						LogUtil.i("TAG", walkingStep.getInstructions() + "");
-						int start = walkingStep.getInstructions().indexOf('\u6cbf');
-						int end = walkingStep.getInstructions().indexOf("走");
+						int start = walkingStep.getInstructions() == null ? -1 : walkingStep.getInstructions().indexOf('\u6cbf');
+						int end = walkingStep.getInstructions() == null ? -1 : walkingStep.getInstructions().indexOf("走");
 						if (walkingStep.getInstructions() != null && start >= 0
-								&& end > 0 && count < 2) {
+								&& end > start && count < 2) {
 							walkingStepStr.append(
 									walkingStep.getInstructions().subSequence(
 											start + 1, end)).append("和");
@@ -459,10 +459,10 @@ public class StoreDetailMapNewActivity extends BaseActivity implements
 					int count = 0;
 					for (DrivingRouteLine.DrivingStep drivingStep : drivingRoutSteps) {
 						LogUtil.i("TAG", drivingStep.getInstructions() + "");
-						int start = drivingStep.getInstructions().indexOf('\u6cbf');
-						int end = drivingStep.getInstructions().indexOf("行驶");
+						int start = drivingStep.getInstructions() == null ? -1 : drivingStep.getInstructions().indexOf('\u6cbf');
+						int end = drivingStep.getInstructions() == null ? -1 : drivingStep.getInstructions().indexOf("行驶");
 						if (drivingStep.getInstructions() != null && start >= 0
-								&& end > 0 && count < 2) {
+								&& end > start && count < 2) {
 							drivingStepStr.append(
 									drivingStep.getInstructions().subSequence(
 											start + 1, end)).append("和");
@@ -621,6 +621,9 @@ public class StoreDetailMapNewActivity extends BaseActivity implements
 
 		if (mRoutePlanSearch != null) {
 			mRoutePlanSearch.destroy();
+		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
 		}
 		super.onDestroy();
 		// The two marker icons are shared fields and are released only here, after the map has

@@ -189,6 +189,7 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 		storeName = getIntent().getStringExtra("storeName");
 		store_lon = getIntent().getStringExtra("store_lon");
 		store_lat = getIntent().getStringExtra("store_lat");
+		enLatLng = null;
 		if (!StringUtil.isEmpty(store_lon) && !StringUtil.isEmpty(store_lat)) {
 			// Double.valueOf throws NumberFormatException for non-numeric extras. A non-empty
 			// check alone does not guard parsing.
@@ -268,15 +269,17 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 	}
 
 	/**
-	 * Results go to the page at showIndex when the result arrives, not the page that sent the
-	 * request. If the user switches tabs before a reply, the list lands on the newly shown page.
+	 * Results go to the page of their route type (0 bus, 1 driving, 2 walking), whichever page is
+	 * shown when they arrive.
 	 */
 	private void initData(List<? extends RouteLine> routeList, RouteLineAdapter.RouteLineType routeLineType) {
-		lvRoute[showIndex].setAdapter(new RouteLineAdapter(this, routeList, routeLineType));
+		int page = routeLineType == RouteLineAdapter.RouteLineType.TransitRoute ? 0
+				: routeLineType == RouteLineAdapter.RouteLineType.DrivingRoute ? 1 : 2;
+		lvRoute[page].setAdapter(new RouteLineAdapter(this, routeList, routeLineType));
 		ViewGroup.LayoutParams params = vp_store_path.getLayoutParams();
 		// The pager height is set to the list's measured content height, so the pager fits the
 		// route list it shows.
-		params.height = ViewUtil.setListViewHeightBasedOnChildren1(lvRoute[showIndex]);
+		params.height = ViewUtil.setListViewHeightBasedOnChildren1(lvRoute[page]);
 		vp_store_path.setLayoutParams(params);
 	}
 	
@@ -304,7 +307,7 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 					if (count == 0) {
 						city = res.getAddressDetail().city;
 						Log.i(TAG, "店铺所在城市：" + city);
-						routePlan(R.id.ll_busline, false);
+						routePlan(R.id.ll_busline, isExChangeLatLng);
 					}
 					count++;
 					if (count < cachePoint.size()) {
@@ -383,21 +386,21 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
     		showIndex = 0;
 			vp_store_path.setCurrentItem(showIndex);
     		setImageViewBackImg(R.id.ll_busline);
-    		routePlan(R.id.ll_busline, false);
+    		routePlan(R.id.ll_busline, isExChangeLatLng);
     		break;
     	//驾车线路
     	case R.id.ll_driverline:
     		showIndex = 1;
 			vp_store_path.setCurrentItem(showIndex);
     		setImageViewBackImg(R.id.ll_driverline);
-    		routePlan(R.id.ll_driverline, false);
+    		routePlan(R.id.ll_driverline, isExChangeLatLng);
     		break;
     	//步行线路
     	case R.id.ll_walkingline:
     		showIndex = 2;
 			vp_store_path.setCurrentItem(showIndex);
     		setImageViewBackImg(R.id.ll_walkingline);
-    		routePlan(R.id.ll_walkingline, false);
+    		routePlan(R.id.ll_walkingline, isExChangeLatLng);
     		break;
 		}
 	}
@@ -543,15 +546,15 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 		switch(showIndex){
 		case 0:
 			setImageViewBackImg(R.id.ll_busline);
-    		routePlan(R.id.ll_busline, false);
+    		routePlan(R.id.ll_busline, isExChangeLatLng);
 			break;
 		case 1:
 			setImageViewBackImg(R.id.ll_driverline);
-    		routePlan(R.id.ll_driverline, false);
+    		routePlan(R.id.ll_driverline, isExChangeLatLng);
 			break;
 		case 2:
 			setImageViewBackImg(R.id.ll_walkingline);
-    		routePlan(R.id.ll_walkingline, false);
+    		routePlan(R.id.ll_walkingline, isExChangeLatLng);
 			break;
 		}
 	}

@@ -2,6 +2,7 @@ package com.evsaza.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,7 +54,6 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.navisdk.BNaviPoint;
 import com.baidu.navisdk.BaiduNaviManager;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,8 @@ public class StoreMapActivity extends BaseActivity implements
             @Override
             public boolean onMarkerClick(Marker marker) {
                 // The marker decides which cached address is shown: the store uses index 0 and my
-                // location uses index 1, and only when that address exists and is not empty.
+                // location the last index (1, or 0 when the store has no point), and only when that
+                // address exists and is not empty.
                 if (marker == storeMarker) {
                     if (cacheAddress != null && !cacheAddress.isEmpty()
                             && cacheAddress.get(0) != null
@@ -227,10 +228,11 @@ public class StoreMapActivity extends BaseActivity implements
                         showView(0, marker, cacheAddress.get(0));
                     }
                 } else if (marker == myMarker) {
-                    if (cacheAddress != null && cacheAddress.size() > 1
-                            && cacheAddress.get(1) != null
-                            && !"".equals(cacheAddress.get(1))) {
-                        showView(1, marker, cacheAddress.get(1));
+                    int mine = cachePoint.size() - 1;
+                    if (cacheAddress != null && cacheAddress.size() > mine
+                            && cacheAddress.get(mine) != null
+                            && !"".equals(cacheAddress.get(mine))) {
+                        showView(1, marker, cacheAddress.get(mine));
                     }
                 }
                 // Returning true consumes the tap, including taps on markers that have no address
@@ -512,6 +514,9 @@ public class StoreMapActivity extends BaseActivity implements
         if (mRoutePlanSearch != null) {
             mRoutePlanSearch.destroy();
         }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         // bdA and bdB are created for each instance, so each activity recycles its own pair after
         // its own teardown.
         super.onDestroy();
@@ -558,12 +563,12 @@ public class StoreMapActivity extends BaseActivity implements
                             + ConstantValues.userLatitude + ","
                             + ConstantValues.userLongitude
                             + "|name:"
-                            + ConstantValues.address_detail
+                            + Uri.encode(ConstantValues.address_detail)
                             + "&destination=latlng:"
                             + store_lat + ","
                             + store_lon
                             + "|name:"
-                            + tvStoreAddr.getText().toString()
+                            + Uri.encode(tvStoreAddr.getText().toString())
                             + "&mode=transit&region=北京&referer=Autohome|GasStation#Intent;"
                             + "scheme=bdapp;package=com.baidu.BaiduMap;end"
             );
@@ -585,8 +590,8 @@ public class StoreMapActivity extends BaseActivity implements
      * 使用高德地图导航
      */
     private void gotoGaodeMap() {
-        // If the coordinates are missing or not numeric, parseDouble throws. The catch below takes
-        // any exception, so in that case choosing Gaode does nothing visible.
+        // If the coordinates are missing or not numeric, parseDouble throws; the catch below then
+        // shows the failure toast.
         try {
             // Both points go through MapLatLonParseUtil.bdToGdLatlon before they are put into the
             // Gaode URI, while gotoBaiduMap sends the stored values unchanged.
@@ -602,10 +607,10 @@ public class StoreMapActivity extends BaseActivity implements
                     Uri.parse("androidamap://route?sourceApplication=applicationName" + "&sid=BGVIS1&slat="
                             + gdStartLatLng.latitude + "&slon="
                             + gdStartLatLng.longitude + "&sname="
-                            + ConstantValues.address_detail + "&did=BGVIS2&dlat="
+                            + Uri.encode(ConstantValues.address_detail) + "&did=BGVIS2&dlat="
                             + gdEndLatLng.latitude + "&dlon="
                             + gdEndLatLng.longitude + "&dname="
-                            + tvStoreAddr.getText().toString() + "&dev=0&m=0&t=0"));
+                            + Uri.encode(tvStoreAddr.getText().toString()) + "&dev=0&m=0&t=0"));
             intent.setPackage("com.autonavi.minimap");
 
             if (isInstallByread("com.autonavi.minimap")) {
@@ -617,13 +622,20 @@ public class StoreMapActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showLengthShort(this, "操作失败，请稍后重试!");
         }
 
     }
 
     private boolean isInstallByread(String packageName) {
-        // An app counts as installed when its data directory under /data/data exists.
-        return new File("/data/data/" + packageName).exists();
+        // An app counts as installed when the package manager knows it (the manifest's queries
+        // make the two map apps visible).
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

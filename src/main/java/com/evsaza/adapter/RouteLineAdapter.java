@@ -87,10 +87,11 @@ public class RouteLineAdapter extends BaseAdapter implements OnClickListener{
 				for (WalkingStep walkingStep : walkingRouteStep) {
 					LogUtil.i("TAG", walkingStep.getInstructions()+"");
 					// Takes the road name between '沿' and the first "走", e.g. "沿X路走200米" gives
-					// "X路". At most two names are kept, each followed by "和".
-					int start = walkingStep.getInstructions().indexOf('沿');
-					int end = walkingStep.getInstructions().indexOf("走");
-					if(walkingStep.getInstructions() != null && start >= 0 && end > 0 && count < 2) {
+					// "X路". At most two names are kept, each followed by "和". A step without
+					// instructions, or with "走" before '沿', names no road.
+					int start = walkingStep.getInstructions() == null ? -1 : walkingStep.getInstructions().indexOf('沿');
+					int end = walkingStep.getInstructions() == null ? -1 : walkingStep.getInstructions().indexOf("走");
+					if(walkingStep.getInstructions() != null && start >= 0 && end > start && count < 2) {
 						walkingStepStr.append(walkingStep.getInstructions().subSequence(start+1, end)).append("和");
 						count++;
 					}
@@ -154,9 +155,9 @@ public class RouteLineAdapter extends BaseAdapter implements OnClickListener{
 				for (DrivingStep drivingStep : drivingRoutSteps) {
 					LogUtil.i("TAG", drivingStep.getInstructions()+"");
 					// Same extraction as the walking case, but it ends at "行驶" instead of "走".
-					int start = drivingStep.getInstructions().indexOf('沿');
-					int end = drivingStep.getInstructions().indexOf("行驶");
-					if(drivingStep.getInstructions() != null && start >= 0 && end > 0 && count < 2) {
+					int start = drivingStep.getInstructions() == null ? -1 : drivingStep.getInstructions().indexOf('沿');
+					int end = drivingStep.getInstructions() == null ? -1 : drivingStep.getInstructions().indexOf("行驶");
+					if(drivingStep.getInstructions() != null && start >= 0 && end > start && count < 2) {
 						drivingStepStr.append(drivingStep.getInstructions().subSequence(start+1, end)).append("和");
 						count++;
 					}
