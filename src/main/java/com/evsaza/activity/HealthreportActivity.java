@@ -61,7 +61,7 @@ public class HealthreportActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadDataFromNet() {
-		String url = AppUtil.getUrl("1058");
+		String url = AppUtil.getUrl(ConstantValues.ID_reportConfig);
 		final RequestParams params = new RequestParams();
 		params.put("listType", 1);
 		HttpClientUtil.getInstance().post(url, params, new MyTextHttpResponseHandler(this,true) {
@@ -98,7 +98,7 @@ public class HealthreportActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void loadHealthreportFromNet() {
-		String url = AppUtil.getUrl("1059");
+		String url = AppUtil.getUrl(ConstantValues.ID_diagnosisSubmit);
 		RequestParams params = new RequestParams();
 		params.put("masseurId", ConstantValues.jltUserId);
 		params.put("orderId", orderId);

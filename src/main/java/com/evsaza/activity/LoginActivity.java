@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements
 			ToastUtil.showLengthShort(this, "请输入6-18位的密码!");
 			
 		}else{
-			String url = AppUtil.getUrl("1052");
+			String url = AppUtil.getUrl(ConstantValues.ID_handleLogin);
 			RequestParams params = new RequestParams();
 			loginType = "2";
 			params.put("loginType", loginType);

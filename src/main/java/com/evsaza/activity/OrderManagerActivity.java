@@ -294,7 +294,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 					alreadyLoadedNum[i] = 0;
 				}
 			}
-			String url = AppUtil.getUrl("1057");
+			String url = AppUtil.getUrl(ConstantValues.ID_orderList);
 			// The answer goes to the tab that asked, even when another tab is shown by then.
 			final int listIndex = showListViewIndex;
 			RequestParams params = new RequestParams();
@@ -365,7 +365,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 	 * are appended and the count grows by their number.
 	 */
 	public void postRefresh(final boolean isRefresh){
-		String url = AppUtil.getUrl("1057");
+		String url = AppUtil.getUrl(ConstantValues.ID_orderList);
 		final int listIndex = showListViewIndex;
 		RequestParams params = new RequestParams();
 		params.put("masseurId", ConstantValues.jltUserId); //按摩师id

@@ -75,7 +75,7 @@ public class OrderPaymentActivity extends BaseActivity implements OnClickListene
      * 查询服务项目
      */
     private void loadDataFromNet() {
-        String url = AppUtil.getUrl("1061");
+        String url = AppUtil.getUrl(ConstantValues.ID_masseurItemList);
         RequestParams params=new RequestParams();
         params.put("masseurId", ConstantValues.jltUserId);
         params.put("orderId", orderId);
@@ -120,7 +120,7 @@ public class OrderPaymentActivity extends BaseActivity implements OnClickListene
      * 订单付款
      */
     private void loadBellDataFromNet() {
-        String url = AppUtil.getUrl("1064");
+        String url = AppUtil.getUrl(ConstantValues.ID_masseurAddOrder);
         RequestParams params=new RequestParams();
         params.put("masseurId", ConstantValues.jltUserId);
         params.put("orderId", orderId);

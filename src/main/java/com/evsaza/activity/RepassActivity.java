@@ -95,7 +95,7 @@ public class RepassActivity extends BaseActivity implements OnClickListener{
 				//密码MD5
 				pwd1 = StringUtil.md5(pwd1);
 				//服务器请求接口
-				String url = AppUtil.getUrl("1053");
+				String url = AppUtil.getUrl(ConstantValues.ID_masseurUpdate);
 				//设置参数
 				RequestParams params=new RequestParams();
 				params.put("oldPassword", current_pwd);

@@ -153,7 +153,7 @@ public class ScheduleManageActivity extends BaseActivity implements
 	 * leaves the overlay hidden. A null response or a failed parse changes nothing.
 	 */
 	private void loadScheduleManageStatus() {
-		String url = AppUtil.getUrl("1104");
+		String url = AppUtil.getUrl(ConstantValues.ID_getMasseurScheduleConfig);
 		RequestParams params = new RequestParams();
 		params.put("type", "2");
 		params.put("typeId", ConstantValues.jltUserId);
@@ -202,7 +202,7 @@ public class ScheduleManageActivity extends BaseActivity implements
 
 	/** 加载日程类型列表 */
 	private void LoadScheduleConfigTypeList() {
-		String url = AppUtil.getUrl("1069");
+		String url = AppUtil.getUrl(ConstantValues.ID_scheduleConfigTypeList);
 		RequestParams params = new RequestParams();
 		HttpClientUtil.getInstance().post(url, params,
 				new MyTextHttpResponseHandler(ScheduleManageActivity.this) {
@@ -269,9 +269,9 @@ public class ScheduleManageActivity extends BaseActivity implements
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. The list is reloaded only when the result carries a scheduleBean. Leave
-		// entries rely on the static flag in onResume instead.
-		if (resultCode == -1) {
+		// The list is reloaded only when the result carries a scheduleBean. Leave entries rely on the
+		// static flag in onResume instead.
+		if (resultCode == RESULT_OK) {
 			ScheduleReceiveOrderBean scheduleBean = (ScheduleReceiveOrderBean) data
 					.getSerializableExtra("scheduleBean");
 			data.getIntExtra("position", -1);
@@ -393,7 +393,7 @@ public class ScheduleManageActivity extends BaseActivity implements
 
 	/** 获取可接单日程列表 */
 	private void loadScheduleConfigList() {
-		String url = AppUtil.getUrl("1067");
+		String url = AppUtil.getUrl(ConstantValues.ID_scheduleConfigList);
 		RequestParams params = new RequestParams();
 		params.put("masseurId", ConstantValues.jltUserId);
 		HttpClientUtil.getInstance().post(url, params,
@@ -447,7 +447,7 @@ public class ScheduleManageActivity extends BaseActivity implements
 	private SimpleDateFormat formatterStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	/** 获取请假日程列表 */
 	private void loadLeaveScheduleList() {
-		String url = AppUtil.getUrl("1068");
+		String url = AppUtil.getUrl(ConstantValues.ID_leaveScheduleList);
 		RequestParams params = new RequestParams();
 		params.put("masseurId", ConstantValues.jltUserId);
 		HttpClientUtil.getInstance().post(url, params,
@@ -504,7 +504,7 @@ public class ScheduleManageActivity extends BaseActivity implements
 
 	/** 删除日程设置 */
 	private void deleteScheduleDate(int position) {
-		String url = AppUtil.getUrl("1071");
+		String url = AppUtil.getUrl(ConstantValues.ID_deleteScheduleConfig);
 		RequestParams params = new RequestParams();
 		params.put("operationId", ConstantValues.jltUserId);
 		// position indexes scheduleReceiveList as it was when the user confirmed.
@@ -550,7 +550,7 @@ public class ScheduleManageActivity extends BaseActivity implements
 	}
 	/** 删除请假日程设置 */
 	private void deleteRestScheduleDate(int position) {
-		String url = AppUtil.getUrl("1073");
+		String url = AppUtil.getUrl(ConstantValues.ID_deleteMasseurSchedule);
 		RequestParams params = new RequestParams();
 		params.put("operationId", ConstantValues.jltUserId);
 		// position indexes scheduleRestList as it was when the user confirmed.

@@ -127,7 +127,7 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	private void loadDataFromNet()//加载服务器数据
 	{
-		String url = AppUtil.getUrl("1074");//获取日期
+		String url = AppUtil.getUrl(ConstantValues.ID_scheduleConfigDateList);//获取日期
 		RequestParams params = new RequestParams();
 		params.put("masseurId",ConstantValues.jltUserId);
 		HttpClientUtil.getInstance().post(url, params, new MyTextHttpResponseHandler(this, true)
@@ -151,7 +151,7 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 						// The date buttons are built as soon as the dates arrive, whatever the times
 						// answer.
 						initDateData();
-						String url = AppUtil.getUrl("1075");//获取时间
+						String url = AppUtil.getUrl(ConstantValues.ID_scheduleConfigTimeList);//获取时间
 						// newDate is 0 until a date is checked, so the first load asks for the
 						// first date.
 						selectDate = dateList.get(newDate).getRealDate();
@@ -316,7 +316,7 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 	{
 		if (dateList != null)
 		{
-			String url = AppUtil.getUrl("1075");
+			String url = AppUtil.getUrl(ConstantValues.ID_scheduleConfigTimeList);
 			selectDate = dateList.get(checkId).getRealDate();
 
 			RequestParams params = new RequestParams();

@@ -113,9 +113,9 @@ public class SplashActivity extends BaseActivity
 	private void initMainConfig()
 	{
 		RequestParams params = new RequestParams();
-		params.put("uuid", "2000");
+		params.put("uuid", ConstantValues.UUID);
 		params.put("version", ConstantValues.version);
-		params.put("phoneType", "1");
+		params.put("phoneType", ConstantValues.PHONETYPE);
 		params.put("width", ConstantValues.screen_width);
 		params.put("height", ConstantValues.screen_height);
 		params.put("cityCode", ConstantValues.selected_city);

@@ -94,7 +94,7 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 	//查询可选日期，成功后再查询所选日期的时间数据
 	private void loadDataFromNet(){
 		//查询日期接口
-		final String	url = AppUtil.getUrl("1054"); //查询日期接口
+		final String	url = AppUtil.getUrl(ConstantValues.ID_dateList); //查询日期接口
 				RequestParams params = new RequestParams();
 				params.put("masseurId", ConstantValues.jltUserId);
 				HttpClientUtil.getInstance().post(url, params, new MyTextHttpResponseHandler(this,true){
@@ -118,7 +118,7 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 									initDateData();
 									
 									//查询时间接口
-									final String	url = AppUtil.getUrl("1055"); //查询时间接口
+									final String	url = AppUtil.getUrl(ConstantValues.ID_timeList); //查询时间接口
 									// newDate must be a valid position in dateList, or get()
 									// throws here.
 									selectDate = dateList.get(newDate).getRealDate();
@@ -297,7 +297,7 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 	private void resetTimeData(final int checkId) {
 			//查询时间接口
 			if(dateList!=null){
-				final String	url = AppUtil.getUrl("1055"); //查询时间接口
+				final String	url = AppUtil.getUrl(ConstantValues.ID_timeList); //查询时间接口
 				// checkId is used directly as a dateList position.
 				selectDate = dateList.get(checkId).getRealDate();
 				RequestParams params = new RequestParams();

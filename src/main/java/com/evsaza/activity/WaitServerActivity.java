@@ -200,7 +200,7 @@ public class WaitServerActivity extends BaseActivity implements View.OnClickList
      * 网络加载开始服务 完工签到
      **************/
     private void loadClockFromNet() {
-        String url = AppUtil.getUrl("1063");
+        String url = AppUtil.getUrl(ConstantValues.ID_masseurHandleOrder);
         RequestParams params = new RequestParams();
         params.put("masseurId", ConstantValues.jltUserId);
         params.put("orderId", orderId);
@@ -238,7 +238,7 @@ public class WaitServerActivity extends BaseActivity implements View.OnClickList
      * 网络请求订单操作状态上传
      ************/
     private void loadOperationLogFromNet() {
-        String url = AppUtil.getUrl("1060");
+        String url = AppUtil.getUrl(ConstantValues.ID_operationLog);
         RequestParams params = new RequestParams();
         params.put("masseurId", ConstantValues.jltUserId);
         params.put("orderId", orderId);
@@ -281,7 +281,7 @@ public class WaitServerActivity extends BaseActivity implements View.OnClickList
         // All four buttons are disabled before the request and only a successful response
         // re-enables them, so a failed or empty reply leaves them unclickable.
         resetBackgroud();
-        String url = AppUtil.getUrl("1056");
+        String url = AppUtil.getUrl(ConstantValues.ID_orderDetail);
         RequestParams params = new RequestParams();
         params.put("masseurId", ConstantValues.jltUserId);
         params.put("orderId", orderId);

@@ -179,7 +179,7 @@ public class OrderManagerAdapter extends BaseAdapter implements View.OnClickList
     private void loadClockFromNet(OrderListBean order)
     {
 
-        String url = AppUtil.getUrl("1063");
+        String url = AppUtil.getUrl(ConstantValues.ID_masseurHandleOrder);
         RequestParams params = new RequestParams();
         params.put("masseurId", ConstantValues.jltUserId);
         params.put("orderId", order.getOrderId());

@@ -223,7 +223,7 @@ public class RestTimeAddActivity extends BaseActivity implements
      */
     private void opeRestSchedule(String operationType,String masseurScheduleId)
     {
-        String url = AppUtil.getUrl("1072");
+        String url = AppUtil.getUrl(ConstantValues.ID_operationLeaveMasseurSchedule);
         RequestParams params = new RequestParams();
         params.put("operationType", operationType);
         params.put("operationId", ConstantValues.jltUserId);
@@ -292,7 +292,7 @@ public class RestTimeAddActivity extends BaseActivity implements
      */
     private void DeleteScheduleDate()
     {
-        String url = AppUtil.getUrl("1071");
+        String url = AppUtil.getUrl(ConstantValues.ID_deleteScheduleConfig);
         RequestParams params = new RequestParams();
         params.put("masseurId", ConstantValues.jltUserId);
         HttpClientUtil.getInstance().post(url,
