@@ -128,8 +128,7 @@ public class MainActivity extends ActivityGroup {
 					Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					exitTime = System.currentTimeMillis();
 				} else {
-					MyApplication mapp = (MyApplication) getApplication();// 获得application
-					LocationClient mLocationClient = mapp.mLocationClient;
+					LocationClient mLocationClient = MyApplication.mLocationClient;
 					if (mLocationClient != null && mLocationClient.isStarted())
 						mLocationClient.stop();
 					

@@ -121,7 +121,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
 
 	private void showMarker(LatLng ll, BitmapDescriptor bd) {
 		OverlayOptions option = new MarkerOptions().position(ll).icon(bd);
-		Marker marker = (Marker) mBaiduMap.addOverlay(option);
+		mBaiduMap.addOverlay(option);
 	}
 
 	private void showView(String title, final LatLng ll, int id) {

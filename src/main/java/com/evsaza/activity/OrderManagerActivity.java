@@ -385,7 +385,7 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 					if("1".equals(response.getCode())){
 						List<OrderListBean> loadList = 
 								 JsonParseUtil.parseObject(OrderManagerActivity.this, response.getResult(), new TypeReference<List<OrderListBean>>(){});
-						if(loadList != null && loadList != null){
+						if(loadList != null){
 							if(isRefresh){
 								alreadyLoadedNum[listIndex] = loadList.size();
 								// A tab whose first load failed has no list yet; the refresh gives it one.

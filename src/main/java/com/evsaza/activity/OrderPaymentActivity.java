@@ -189,7 +189,6 @@ public class OrderPaymentActivity extends BaseActivity implements OnClickListene
                 break;
 
             case R.id.tv_person:
-                String initName = tv_person.getText().toString().trim();
                 break;
 
             case R.id.tv_payment:

@@ -274,7 +274,6 @@ public class ScheduleManageActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			ScheduleReceiveOrderBean scheduleBean = (ScheduleReceiveOrderBean) data
 					.getSerializableExtra("scheduleBean");
-			data.getIntExtra("position", -1);
 			if (scheduleBean != null) {
 				loadScheduleConfigList();
 			}

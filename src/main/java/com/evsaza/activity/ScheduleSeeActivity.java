@@ -230,8 +230,7 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 				{
 					int date = Integer.valueOf(dateList.get(i).getScheduleDateIndex());
 					LogUtil.i(TAG, "newDate" + newDate);
-					final RadioButton tempRb = rb;
-					if (i == date && tempRb != null)
+					if (i == date && rb != null)
 					{
 						// The check runs after the loop has added the button to selectDateRg, so
 						// the group sees it and onCheckedChanged loads that day's times.
@@ -240,8 +239,8 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 							@Override
 							public void run()
 							{
-								tempRb.setChecked(true);
-								LogUtil.i(TAG, "进入" + tempRb);
+								rb.setChecked(true);
+								LogUtil.i(TAG, "进入" + rb);
 							}
 						}, 100);
 					}
@@ -272,8 +271,7 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		int checkIndex = checkedId;
-		newDate = checkIndex;
+		newDate = checkedId;
 		LogUtil.i("TAG", "check= " + checkedId);
 		/**View报错**/
 		try
@@ -281,7 +279,7 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 			// The scroll target is the average child width × (index − 1) + 5 dp. For example, a
 			// 1000 px group with 10 children at index 3 gives 100 × 2 + 5 dp. An empty group would
 			// divide by zero, which the catch absorbs.
-			dateScrollView.smoothScrollTo(group.getWidth() / group.getChildCount() * (checkIndex - 1) + DensityUtil.dip2px(getWindowManager(), 5), 0);
+			dateScrollView.smoothScrollTo(group.getWidth() / group.getChildCount() * (checkedId - 1) + DensityUtil.dip2px(getWindowManager(), 5), 0);
 		}
 		catch (Exception e)
 		{
@@ -297,7 +295,7 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 				timeList.clear();
 				scheduleTimeGridAdapter.notifyDataSetChanged();
 			}
-			resetTimeData(checkIndex);
+			resetTimeData(checkedId);
 		}
 	}
 

@@ -47,7 +47,6 @@ public class SplashActivity extends BaseActivity
 		MobclickAgent.setDebugMode(false);
 
 		//开启百度定位
-		MyApplication application = (MyApplication) super.getApplication();
 		// The location client is shared through MyApplication and is started only once.
 		LocationClient mLocationClient =MyApplication.mLocationClient;
 		if (!mLocationClient.isStarted())//没有开启定位

@@ -317,7 +317,7 @@ public class StoreDetailMapNewActivity extends BaseActivity implements
 		tv_route_line = (TextView) getView(R.id.tv_route_line);
 		tv_route_time = (TextView) getView(R.id.tv_route_time);
 		tv_route_distance = (TextView) getView(R.id.tv_route_distance);
-		view_vertical = (View) getView(R.id.view_vertical);
+		view_vertical = getView(R.id.view_vertical);
 		tv_route_walking_distance = (TextView) getView(R.id.tv_route_walking_distance);
 		lv_route_instructions = (ListView) getView(R.id.lv_route_instructions);
 		ll_route = (LinearLayout) getView(R.id.ll_route);

@@ -179,7 +179,6 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 				//3.动态设置RadioButtonn的背景
 				rb.setBackgroundDrawable(getResources().getDrawable(R.drawable.rb_date_backgroud_selector_2));
 				
-				final RadioButton tempRb = rb;
 				//4.根据“今天”的日期序号计算newDate，并延时选中对应的按钮
 				String dateName = String.valueOf(dateList.get(i).getDateDesc());
 				if("今天".equals(dateName)){
@@ -199,7 +198,7 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 							// then fires and loads that date's times.
 							handler.postDelayed(new Runnable() {
 								public void run() {
-									tempRb.setChecked(true);
+									rb.setChecked(true);
 								}
 							}, 100);
 						}
@@ -239,16 +238,15 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		int checkIndex = checkedId;
 		newDate = checkedId;
-		LogUtil.i("TAG","check= "+checkIndex);
+		LogUtil.i("TAG","check= "+checkedId);
 		
 		//设置日期列表，每点击一下日期，日期列表动画展示
 		try {
 			// Scrolls so the checked button's left neighbour starts at the left edge. With a
-			// 1000px group of 10 buttons and checkIndex 3, it scrolls to 200px plus 5dp. With no
+			// 1000px group of 10 buttons and checkedId 3, it scrolls to 200px plus 5dp. With no
 			// buttons, the integer division throws and is caught here.
-			dateScrollView.smoothScrollTo((selectDateRg.getWidth() / selectDateRg.getChildCount()) * (checkIndex-1) + DensityUtil.dip2px(getWindowManager(), 5), 0);
+			dateScrollView.smoothScrollTo((selectDateRg.getWidth() / selectDateRg.getChildCount()) * (checkedId-1) + DensityUtil.dip2px(getWindowManager(), 5), 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -262,7 +260,7 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 				timeList.clear();	// 将数据集合清除
 				timeGridAdapter.notifyDataSetChanged();	// 刷新GridView
 			}
-			resetTimeData(checkIndex);
+			resetTimeData(checkedId);
 		}
 	}
 	

@@ -302,14 +302,12 @@ public class WaitServerActivity extends BaseActivity implements View.OnClickList
                                     response.getResult(), OrderDetailBean.class);
                             if (orderDetail != null) {
                                 initData();
-                                if ("1".equals(response.getCode())) {
-                                    masseurOperation = JsonParseUtil.parseObject(WaitServerActivity.this, orderDetail.getMasseurOperationJsonList(), new TypeReference<List<MasseurOperation>>() {
-                                    });
-                                    // An empty or missing operation list leaves all four buttons
-                                    // disabled by resetBackgroud.
-                                    if (masseurOperation != null && masseurOperation.size() != 0) {
-                                        initListData();
-                                    }
+                                masseurOperation = JsonParseUtil.parseObject(WaitServerActivity.this, orderDetail.getMasseurOperationJsonList(), new TypeReference<List<MasseurOperation>>() {
+                                });
+                                // An empty or missing operation list leaves all four buttons
+                                // disabled by resetBackgroud.
+                                if (masseurOperation != null && masseurOperation.size() != 0) {
+                                    initListData();
                                 }
                             }
                         } else if ("2".equals(response.getCode())) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.evsaza.R;
 import com.evsaza.activity.OrderManagerActivity;
-import com.evsaza.bean.MasseurOperationJsonListBean;
 import com.evsaza.bean.OrderListBean;
 import com.evsaza.bean.Response;
 import com.evsaza.constant.ConstantValues;
@@ -140,7 +139,7 @@ public class OrderManagerAdapter extends BaseAdapter implements View.OnClickList
                 && orderBean.getMasseurOperationJsonList().size() > 0)
         {
             viHolder.tv_status_orders
-                    .setText(((MasseurOperationJsonListBean) orderBean.getMasseurOperationJsonList().get(0))
+                    .setText(orderBean.getMasseurOperationJsonList().get(0)
                             .getOperationName());
             viHolder.tv_status_orders.setVisibility(View.VISIBLE);
         }
@@ -188,7 +187,7 @@ public class OrderManagerAdapter extends BaseAdapter implements View.OnClickList
         if (order.getMasseurOperationJsonList() != null
                 && order.getMasseurOperationJsonList().size() > 0)
         {
-            params.put("handleType", ((MasseurOperationJsonListBean) order.getMasseurOperationJsonList().get(0))
+            params.put("handleType", order.getMasseurOperationJsonList().get(0)
                     .getOperationType());
         }
         else

@@ -104,7 +104,7 @@ public class LocationService extends Service implements BDLocationListener {
         HttpClientUtil.getInstance().post(url, params, new MyTextHttpResponseHandler(LocationService.this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Response response = (Response) JsonParseUtil.parseObject(LocationService.this, responseString, Response.class);
+                Response response = JsonParseUtil.parseObject(LocationService.this, responseString, Response.class);
                 if (response != null) {
                     if ("1".equals(response.getCode())) { // 上传地址成功
                         LogUtil.i(TAG, response.getResult());

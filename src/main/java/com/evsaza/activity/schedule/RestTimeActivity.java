@@ -3,7 +3,6 @@ package com.evsaza.activity.schedule;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evsaza.R;
 import com.evsaza.activity.BaseActivity;
@@ -97,8 +96,8 @@ public class RestTimeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void addListener()
     {
-        ((TextView) getView(R.id.tv_resure)).setOnClickListener(this);
-        ((TextView) getView(R.id.tv_cancle)).setOnClickListener(this);
+        getView(R.id.tv_resure).setOnClickListener(this);
+        getView(R.id.tv_cancle).setOnClickListener(this);
         wv_year.addChangingListener(this);
         wv_month.addChangingListener(this);
     }
