@@ -103,8 +103,8 @@ public class HealthreportActivity extends BaseActivity implements View.OnClickLi
 		params.put("masseurId", ConstantValues.jltUserId);
 		params.put("orderId", orderId);
 		// Without a loaded report list nothing is ticked, so both are sent empty.
-		params.put("reportIdStr", mAdapter == null ? "" : mAdapter.buffer1.toString());
-		params.put("reportText", mAdapter == null ? "" : mAdapter.buffer.toString());
+		params.put("reportIdStr", mAdapter == null ? "" : mAdapter.reportIdBuffer.toString());
+		params.put("reportText", mAdapter == null ? "" : mAdapter.reportTextBuffer.toString());
 		HttpClientUtil.getInstance().post(url, params, new MyTextHttpResponseHandler(this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -279,8 +279,8 @@ public class OrderPaymentActivity extends BaseActivity implements OnClickListene
             bulder.setInverseBackgroundForced(true);
             ListView listView = new ListView(context);
             bulder.setView(listView);
-            PayAdapter bellAdapter = new PayAdapter(context, payStr);
-            listView.setAdapter(bellAdapter);
+            PayAdapter payAdapter = new PayAdapter(context, payStr);
+            listView.setAdapter(payAdapter);
             listView.setBackgroundColor(Color.WHITE);
         final AlertDialog dialog = bulder.create();
         listView.setOnItemClickListener(new OnItemClickListener(){
@@ -312,8 +312,8 @@ public class OrderPaymentActivity extends BaseActivity implements OnClickListene
             bulder.setInverseBackgroundForced(true);
             ListView listView = new ListView(context);
             bulder.setView(listView);
-            ServicePepolelAdapter bellAdapter = new ServicePepolelAdapter(context, ServicePepolelStr);
-            listView.setAdapter(bellAdapter);
+            ServicePepolelAdapter servicePepolelAdapter = new ServicePepolelAdapter(context, ServicePepolelStr);
+            listView.setAdapter(servicePepolelAdapter);
             listView.setBackgroundColor(Color.WHITE);
         final AlertDialog dialog = bulder.create();
         listView.setOnItemClickListener(new OnItemClickListener(){

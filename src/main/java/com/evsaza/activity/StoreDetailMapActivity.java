@@ -607,9 +607,9 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 							+ store_lon + "|name:" + Uri.encode(serviceAddress)
 							+ "&mode=transit&region=北京&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
-			// The intent starts only if isInstallByread finds the package; otherwise a toast is
+			// The intent starts only if isInstalled finds the package; otherwise a toast is
 			// shown.
-			if (isInstallByread("com.baidu.BaiduMap")) {
+			if (isInstalled("com.baidu.BaiduMap")) {
 				startActivity(intent); // 启动调用
 
 				Log.e("GasStation", "百度地图客户端已经安装");
@@ -664,7 +664,7 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 			// URI.
 			intent.setPackage("com.autonavi.minimap");
 			
-			if (isInstallByread("com.autonavi.minimap")) {
+			if (isInstalled("com.autonavi.minimap")) {
 				startActivity(intent);
 				Log.e("GasStation", "高德地图客户端已经安装");
 			} else {
@@ -681,7 +681,7 @@ public class StoreDetailMapActivity extends BaseActivity implements OnGetGeoCode
 	 * A package counts as installed when the package manager knows it (the manifest's queries
 	 * make the two map apps visible).
 	 */
-	private boolean isInstallByread(String packageName) {
+	private boolean isInstalled(String packageName) {
 		try {
 			getPackageManager().getPackageInfo(packageName, 0);
 			return true;

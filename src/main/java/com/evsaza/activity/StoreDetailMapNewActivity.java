@@ -136,7 +136,7 @@ public class StoreDetailMapNewActivity extends BaseActivity implements
 		if (cachePoint.size() > 0 && cachePoint.get(0) != null) {
 			mBaiduMap.setMapStatus(MapStatusUpdateFactory
 					.newLatLng(cachePoint.get(0)));
-			int z = 15;
+			int zoom = 15;
 			if (cachePoint.size() >= 2) {
 				// Whole kilometres between the two points, picking a zoom level. For example, 7 km
 				// gives 15 - 2 = 13, 20 km gives 15 - 3 = 12, 100 km gives 8 and 500 km gives 5.
@@ -145,16 +145,16 @@ public class StoreDetailMapNewActivity extends BaseActivity implements
 						cachePoint.get(0), cachePoint.get(1)) / 1000);
 				LogUtil.i(TAG, "distance=" + distance);
 				if (distance < 15) {
-					z = z - distance / 3;
+					zoom = zoom - distance / 3;
 				} else if (distance < 30) {
-					z = z - distance / 6;
+					zoom = zoom - distance / 6;
 				} else if (distance < 400) {
-					z = 8;
+					zoom = 8;
 				} else {
-					z = 5;
+					zoom = 5;
 				}
 			}
-			mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(z));
+			mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(zoom));
 			// 初始化搜索模块，注册事件监听
 			mSearch = GeoCoder.newInstance();
 			mSearch.setOnGetGeoCodeResultListener(this);

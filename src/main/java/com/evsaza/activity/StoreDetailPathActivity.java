@@ -279,7 +279,7 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 		ViewGroup.LayoutParams params = vp_store_path.getLayoutParams();
 		// The pager height is set to the list's measured content height, so the pager fits the
 		// route list it shows.
-		params.height = ViewUtil.setListViewHeightBasedOnChildren1(lvRoute[page]);
+		params.height = ViewUtil.getListViewHeightBasedOnChildren(lvRoute[page]);
 		vp_store_path.setLayoutParams(params);
 	}
 	
@@ -379,7 +379,7 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 		case R.id.iv_exchange_position:
 			showIndex = 0;
 			vp_store_path.setCurrentItem(showIndex);
-			exchangeDenstrict(R.id.ll_busline);
+			exchangeDestination(R.id.ll_busline);
     		break;
 		//公交线路
     	case R.id.ll_busline:
@@ -408,7 +408,7 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 	/**
 	 * 点击更换起点和目的点，重新路径规划
 	 */
-	private void exchangeDenstrict(int id) {
+	private void exchangeDestination(int id) {
 		setImageViewBackImg(id);
 		// This flag drives every later plan in the same direction. Label texts and marker icons
 		// are swapped too, so the top label always names the start.

@@ -574,7 +574,7 @@ public class StoreMapActivity extends BaseActivity implements
             );
             // The intent is built first and started only when the client passes the install check;
             // otherwise a toast is shown.
-            if (isInstallByread("com.baidu.BaiduMap")) {
+            if (isInstalled("com.baidu.BaiduMap")) {
                 startActivity(intent); // 启动调用
                 Log.e("GasStation", "百度地图客户端已经安装");
             } else {
@@ -613,7 +613,7 @@ public class StoreMapActivity extends BaseActivity implements
                             + Uri.encode(tvStoreAddr.getText().toString()) + "&dev=0&m=0&t=0"));
             intent.setPackage("com.autonavi.minimap");
 
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isInstalled("com.autonavi.minimap")) {
                 startActivity(intent); // 启动调用
                 Log.e("GasStation", "高德地图客户端已经安装");
             } else {
@@ -627,7 +627,7 @@ public class StoreMapActivity extends BaseActivity implements
 
     }
 
-    private boolean isInstallByread(String packageName) {
+    private boolean isInstalled(String packageName) {
         // An app counts as installed when the package manager knows it (the manifest's queries
         // make the two map apps visible).
         try {

@@ -31,11 +31,11 @@ public class PayAdapter extends BaseAdapter
     }
     
     /**
-     * The array given as timeStr is kept as payStr and is used without copying.
+     * The array is kept as payStr and is used without copying.
      */
-    public PayAdapter(Context context, String[] timeStr)
+    public PayAdapter(Context context, String[] payStr)
     {
-        this.payStr = timeStr;
+        this.payStr = payStr;
         this.context = context;
     }
     

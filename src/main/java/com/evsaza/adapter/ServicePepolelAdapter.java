@@ -28,8 +28,8 @@ public class ServicePepolelAdapter extends BaseAdapter{
 	public ServicePepolelAdapter(){
 		
 	}
-	public ServicePepolelAdapter(Context context,String[] timeStr){
-		this.ServicePepolelStr = timeStr;
+	public ServicePepolelAdapter(Context context,String[] servicePepolelStr){
+		this.ServicePepolelStr = servicePepolelStr;
 		this.context = context;
 	}
 	

@@ -32,11 +32,11 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 
 	private List<HealthreportBean> tempList;
 	private List<List<HealthreportBean>> tempLists=new ArrayList<List<HealthreportBean>>();
-	private List<TreeGridAdapter> timeGridAdapters = new ArrayList<TreeGridAdapter>();
+	private List<TreeGridAdapter> treeGridAdapters = new ArrayList<TreeGridAdapter>();
 	private List<List<Integer>> selectLists = new ArrayList<List<Integer>>();
 	private static final String TAG = "SimpleTreeAdapter";
-	public StringBuffer buffer = new StringBuffer();
-	public StringBuffer buffer1 = new StringBuffer();
+	public StringBuffer reportTextBuffer = new StringBuffer();
+	public StringBuffer reportIdBuffer = new StringBuffer();
 	private List<Integer> disableSelectList;
 	private List<HealthreportBean> reportList;
 	private EditText et_health;
@@ -103,7 +103,7 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 			view.setBackgroundColor(Color.parseColor("#B8B7B7"));
 		}
 		// Each node id gets one grid, cached in gridViews and returned on later calls.
-		// selectLists, tempLists and timeGridAdapters grow together, so one index addresses all
+		// selectLists, tempLists and treeGridAdapters grow together, so one index addresses all
 		// three for a grid.
 		if (node.isLeaf() && node.getLevel() == 2
 				&& node.getParent().isParentExpand()) {
@@ -125,10 +125,10 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 				}
 			}
 			tempLists.add(tempList);
-			TreeGridAdapter timeGridAdapter = new TreeGridAdapter(context,
+			TreeGridAdapter treeGridAdapter = new TreeGridAdapter(context,
 					disableSelectList, selectList,tempList);
-			gridView.setAdapter(timeGridAdapter);
-			timeGridAdapters.add(timeGridAdapter);
+			gridView.setAdapter(treeGridAdapter);
+			treeGridAdapters.add(treeGridAdapter);
 			gridView.setSelector(new ColorDrawable(0));
 			view = gridView;
 			// The plain tag is that shared index, read back in onItemClick. The R.id.all_rl tag
@@ -159,10 +159,10 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 				}
 			}
 			tempLists.add(tempList);
-			TreeGridAdapter timeGridAdapter = new TreeGridAdapter(context,
+			TreeGridAdapter treeGridAdapter = new TreeGridAdapter(context,
 					disableSelectList, selectList,tempList);
-			gridView.setAdapter(timeGridAdapter);
-			timeGridAdapters.add(timeGridAdapter);
+			gridView.setAdapter(treeGridAdapter);
+			treeGridAdapters.add(treeGridAdapter);
 			gridView.setSelector(new ColorDrawable(0));
 			view = gridView;
 			view.setTag(selectLists.size() - 1);
@@ -195,10 +195,10 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 				}
 			}
 			tempLists.add(tempList);
-			TreeGridAdapter timeGridAdapter = new TreeGridAdapter(context,
+			TreeGridAdapter treeGridAdapter = new TreeGridAdapter(context,
 					disableSelectList, selectList,tempList);
-			gridView.setAdapter(timeGridAdapter);
-			timeGridAdapters.add(timeGridAdapter);
+			gridView.setAdapter(treeGridAdapter);
+			treeGridAdapters.add(treeGridAdapter);
 			gridView.setSelector(new ColorDrawable(0));
 			view = gridView;
 			view.setTag(selectLists.size() - 1);
@@ -229,10 +229,10 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 				}
 			}
 			tempLists.add(tempList);
-			TreeGridAdapter timeGridAdapter = new TreeGridAdapter(context,
+			TreeGridAdapter treeGridAdapter = new TreeGridAdapter(context,
 					disableSelectList, selectList,tempList);
-			gridView.setAdapter(timeGridAdapter);
-			timeGridAdapters.add(timeGridAdapter);
+			gridView.setAdapter(treeGridAdapter);
+			treeGridAdapters.add(treeGridAdapter);
 			gridView.setSelector(new ColorDrawable(0));
 			view = gridView;
 			view.setTag(selectLists.size() - 1);
@@ -256,16 +256,17 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// buffer and buffer1 are rebuilt from every grid's selections on each click.
-				buffer.delete(0, buffer.length());
-				buffer1.delete(0, buffer1.length());
+				// reportTextBuffer and reportIdBuffer are rebuilt from every grid's selections on each
+				// click.
+				reportTextBuffer.delete(0, reportTextBuffer.length());
+				reportIdBuffer.delete(0, reportIdBuffer.length());
 				int tag = 0;
 				// The grid's index tag selects its own adapter, where the clicked position is
 				// toggled.
 				if(grid.getTag()!=null){
 					tag = (Integer) grid.getTag();
-				timeGridAdapters.get(tag).selectId(position);
-				timeGridAdapters.get(tag).notifyDataSetChanged();
+				treeGridAdapters.get(tag).selectId(position);
+				treeGridAdapters.get(tag).notifyDataSetChanged();
 				}
 				for (int i = 0; i < selectLists.size(); i++) {
 					if(selectLists.get(i).size()>0){
@@ -279,26 +280,26 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 					if(strList.size()>=2){
 						String temp ="";
 						for(int k=0;k<strList.size();k++){
-							// The root name is skipped when buffer already holds it, so a second
-							// branch under the same root adds only its sub-names. With buffer "A:
-							// B " and path ["A:", "C"], temp is "C ".
-							if(!(k==0&&buffer.toString().contains(strList.get(k)))){
+							// The root name is skipped when reportTextBuffer already holds it, so a
+							// second branch under the same root adds only its sub-names. With
+							// reportTextBuffer "A: B " and path ["A:", "C"], temp is "C ".
+							if(!(k==0&&reportTextBuffer.toString().contains(strList.get(k)))){
 								temp = temp+strList.get(k)+" ";
 							}
 						}
-						LogUtil.i(TAG, temp+",buff="+buffer.toString());
-						if(buffer.toString().contains(temp)){
-							buffer.append(strList.get(strList.size()-1)+" ");
+						LogUtil.i(TAG, temp+",buff="+reportTextBuffer.toString());
+						if(reportTextBuffer.toString().contains(temp)){
+							reportTextBuffer.append(strList.get(strList.size()-1)+" ");
 
 						}else{
-							buffer.append(temp);
-							buffer.append(" ");
+							reportTextBuffer.append(temp);
+							reportTextBuffer.append(" ");
 						}
 					}else{
 						
 						for(String str:strList){
-							buffer.append(str);
-							buffer.append(" ");
+							reportTextBuffer.append(str);
+							reportTextBuffer.append(" ");
 						}
 					}
 					}
@@ -308,19 +309,19 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 						// selectList entries are positions in tempLists.get(i), the same list this
 						// grid's adapter shows.
 						String tname = temp.get(selectLists.get(i).get(j)).getConfigName();
-						String reportIdStr1 = String.valueOf(temp.get(selectLists.get(i).get(j)).getReportConfigId());
-						buffer.append(tname);
-						buffer.append(";");
-						if(!("||" + buffer1).contains("||" + reportIdStr1 + "||")){
-							LogUtil.i(TAG, "选中的ID="+reportIdStr1);
-							buffer1.append(reportIdStr1+"||");
-							LogUtil.i(TAG, "选中的ID的集合="+buffer1.toString());
+						String reportId = String.valueOf(temp.get(selectLists.get(i).get(j)).getReportConfigId());
+						reportTextBuffer.append(tname);
+						reportTextBuffer.append(";");
+						if(!("||" + reportIdBuffer).contains("||" + reportId + "||")){
+							LogUtil.i(TAG, "选中的ID="+reportId);
+							reportIdBuffer.append(reportId+"||");
+							LogUtil.i(TAG, "选中的ID的集合="+reportIdBuffer.toString());
 						}
 					}
 					
 				}
-				et_health.setText(buffer.toString());
-				LogUtil.i(TAG, "所有选中字符串的集合="+buffer.toString());
+				et_health.setText(reportTextBuffer.toString());
+				LogUtil.i(TAG, "所有选中字符串的集合="+reportTextBuffer.toString());
 			}
 			
 		});

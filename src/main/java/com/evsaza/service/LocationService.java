@@ -30,9 +30,9 @@ public class LocationService extends Service implements BDLocationListener {
 	private LocationClient mLocationClient;
 
 	/** 1启动后，多少毫秒后执行task的run函数 */
-	public Integer period = 10; // 10毫秒
+	public Integer delay = 10; // 10毫秒
 	/** 2反复执行task的时间间隔，单位是分钟 */
-	public Integer delay = 30; // 30 分钟
+	public Integer period = 30; // 30 分钟
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -58,7 +58,7 @@ public class LocationService extends Service implements BDLocationListener {
 						mLocationClient.start();
 				}
 			};
-			timer.schedule(task, period, delay * 60 * 1000);
+			timer.schedule(task, delay, period * 60 * 1000);
 		}
 	}
 

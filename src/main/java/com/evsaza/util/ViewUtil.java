@@ -19,7 +19,7 @@ public class ViewUtil {
 	 * the list's width once it is laid out, so wrapped text is counted; before that, unbounded.
 	 * A list with no adapter or no rows gives 0.
 	 */
-	public static int setListViewHeightBasedOnChildren1(ListView listView) {
+	public static int getListViewHeightBasedOnChildren(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter == null) {
 			return 0;
