@@ -77,10 +77,6 @@ public class ScheduleSeeActivity extends BaseActivity implements AdapterView.OnI
 		selectDateRg = (RadioGroup) getView(R.id.rg_select_date);
 		timeGrid = (GridView) getView(R.id.gv_time_grid);
 
-		dateScrollView = (HorizontalScrollView) findViewById(R.id.sv_date);
-		selectDateRg = (RadioGroup) findViewById(R.id.rg_select_date);
-		timeGrid = (GridView) findViewById(R.id.gv_time_grid);
-
 		tv_title = (TextView) getView(R.id.tv_title);
 		tv_title.setText(SharedPreferenceUtil.get(getApplicationContext(), "masseurName", "推拿师") + "日程");
 

@@ -363,12 +363,6 @@ public class TimeOrderActivity extends BaseActivity implements AdapterView.OnIte
 		selectDateRg = (RadioGroup) getView(R.id.rg_select_date);
 		timeGrid = (GridView) getView(R.id.gv_time_grid);
 		
-		// These findViewById results replace the getView assignments above, so these views come
-		// from this activity's own layout.
-		dateScrollView = (HorizontalScrollView) findViewById(R.id.sv_date);
-		selectDateRg = (RadioGroup) findViewById(R.id.rg_select_date);
-		timeGrid = (GridView) findViewById(R.id.gv_time_grid);
-		
 		/**
 		 * 标题
 		 */
