@@ -219,21 +219,21 @@ public class OrderManagerActivity extends BaseActivity implements View.OnClickLi
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Puts the indicator under the centre of the current tab, assuming every tab is as wide as
 		// the first. Example: tab 200 px, indicator 60 px, page 1 scrolled halfway gives 100 - 30
 		// + 200 * 1.5 = 370.
-		ViewCompat.setX(tv_scroll_bg, rg_order_category.getChildAt(0).getWidth() / 2 - tv_scroll_bg.getWidth() / 2 + rg_order_category.getChildAt(0).getWidth() * (i + v));
+		ViewCompat.setX(tv_scroll_bg, rg_order_category.getChildAt(0).getWidth() / 2 - tv_scroll_bg.getWidth() / 2 + rg_order_category.getChildAt(0).getWidth() * (position + positionOffset));
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		rg_order_category.check(rgId[i]);
+	public void onPageSelected(int position) {
+		rg_order_category.check(rgId[position]);
 		// 不是同一页面的时候，才去进行加载
-		if(lastPage != i){
+		if(lastPage != position){
 			loadDataFromNet(false);
 		}
-		lastPage = i;
+		lastPage = position;
 	}
 	
 	@Override

@@ -230,10 +230,10 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 		vp_store_path.setAdapter(new PagerAdapter() {
 			 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Pages are the ListViews themselves, so identity comparison matches a view to its
                 // page.
-                return arg0 == arg1;
+                return view == object;
             }
             @Override
             public int getCount() {
@@ -533,11 +533,11 @@ public class StoreDetailPathActivity extends BaseActivity implements OnGetGeoCod
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -243,12 +243,12 @@ public class StoreMapActivity extends BaseActivity implements
 
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
-            public boolean onMapPoiClick(MapPoi arg0) {
+            public boolean onMapPoiClick(MapPoi poi) {
                 return false;
             }
 
             @Override
-            public void onMapClick(LatLng arg0) {
+            public void onMapClick(LatLng point) {
                 // A tap on the bare map closes any open info window.
                 mBaiduMap.hideInfoWindow();
             }
@@ -383,7 +383,7 @@ public class StoreMapActivity extends BaseActivity implements
     }
 
     @Override
-    public void onGetGeoCodeResult(GeoCodeResult arg0) {
+    public void onGetGeoCodeResult(GeoCodeResult result) {
     }
 
     /**

@@ -204,7 +204,7 @@ public class RouteLineAdapter extends BaseAdapter implements OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// NEW_TASK lets startActivity work when the context is not an Activity.
 		Intent intent = new Intent(context, StoreDetailMapNewActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -224,8 +224,8 @@ public class RouteLineAdapter extends BaseAdapter implements OnClickListener{
 		}
 		// The route type and the tapped row's position are passed as "RouteType" and "Position". A
 		// view without the position tag starts nothing.
-		if(arg0.getTag(R.id.ib_return) != null) {
-			intent.putExtra("Position", (Integer) arg0.getTag(R.id.ib_return));
+		if(v.getTag(R.id.ib_return) != null) {
+			intent.putExtra("Position", (Integer) v.getTag(R.id.ib_return));
 			context.startActivity(intent);
 		}
 	}
